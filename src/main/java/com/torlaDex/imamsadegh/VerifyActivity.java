@@ -170,7 +170,7 @@ public class VerifyActivity extends AppCompatActivity {
                                 // profile screen.
                                 if (response.body().isMessage() && response.body().getSuccess().getUser() != null && response.body().getSuccess().getUser().getStatus().equals("active")) {
                                     if (response.body().getSuccess().getUser() != null) {
-                                        RetorfitClient.CurrentUser2 = response.body().getSuccess().getUser();
+                                        RetorfitClient.CurrentUser = response.body().getSuccess().getUser();
                                     }
                                     // The user's language is applied before HomeActivity starts.
                                     Locate.setLocale(response.body().getSuccess().getUser().getLanguage(),VerifyActivity.this);

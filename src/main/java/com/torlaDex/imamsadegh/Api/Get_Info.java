@@ -14,7 +14,7 @@ import com.torlaDex.imamsadegh.Model.UserModel.Get_User_Data_By_Token;
 import com.torlaDex.imamsadegh.R;
 import com.torlaDex.imamsadegh.Retorfit.I_ImamSadeghApi;
 import com.torlaDex.imamsadegh.Retorfit.RetorfitClient;
-import com.torlaDex.imamsadegh.SplashActivity;
+import com.torlaDex.imamsadegh.WelcomeActivity;
 import com.torlaDex.imamsadegh.modul.Locate;
 import com.torlaDex.imamsadegh.modul.LogUser;
 import com.pnikosis.materialishprogress.ProgressWheel;
@@ -109,7 +109,7 @@ public class Get_Info {
     }
 
     /**
-     * Returns to SplashActivity only when no token is stored at all; a stored token of any length
+     * Returns to WelcomeActivity only when no token is stored at all; a stored token of any length
      * passes.
      */
     public static void GetExit(Activity activity) {
@@ -118,7 +118,7 @@ public class Get_Info {
         SharedPreferences preferences = activity.getSharedPreferences("info", 0);
         String token = preferences.getString("token", null);
         if (token == null) {
-            activity.startActivity(new Intent(activity, SplashActivity.class));
+            activity.startActivity(new Intent(activity, WelcomeActivity.class));
             activity.finish();
         }
     }

@@ -136,7 +136,7 @@ public class KarnamehActivity extends AppCompatActivity {
 
                     // The adapter is set even when items were rejected above, with whatever groups
                     // were stored.
-                    KarnamehAdapter adapter = new KarnamehAdapter(G.context, KarnamehActivity.this, mapKarnameh);
+                    KarnamehAdapter adapter = new KarnamehAdapter(G.context, KarnamehActivity.this, mapKarnameh.containsKey(1) ? mapKarnameh.get(1) : new ArrayList<DataItem>());
                     rcl_karnameh.setAdapter(adapter);
                     rcl_karnameh.setLayoutManager(new LinearLayoutManager(G.context, LinearLayoutManager.VERTICAL, false));
                 }

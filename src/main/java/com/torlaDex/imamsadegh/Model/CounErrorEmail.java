@@ -1,0 +1,7 @@
+package com.torlaDex.imamsadegh.Model;
+
+/**
+ * Inner error of ErrorEmail; the app reads none of its keys.
+ */
+public class CounErrorEmail {
+}

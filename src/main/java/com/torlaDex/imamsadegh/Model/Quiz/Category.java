@@ -1,0 +1,7 @@
+package com.torlaDex.imamsadegh.Model.Quiz;
+
+/**
+ * Category of a quiz Blog; the app reads none of its keys.
+ */
+public class Category {
+}

@@ -1,0 +1,20 @@
+package com.torlaDex.imamsadegh.Model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class Sms {
+
+    @SerializedName("message")
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "Sms{" +
+                "message = '" + message + '\'' +
+                "}";
+    }
+}
