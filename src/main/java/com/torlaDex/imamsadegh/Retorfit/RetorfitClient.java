@@ -1,5 +1,8 @@
 package com.torlaDex.imamsadegh.Retorfit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.torlaDex.imamsadegh.Model.PostsItem;
 import com.torlaDex.imamsadegh.Model.UserModel.User;
 
@@ -23,6 +26,8 @@ public class RetorfitClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Callbacks run on the main thread, as Retrofit does by itself on a device.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
