@@ -38,6 +38,7 @@ public class test {
                 if (response.isSuccessful()) {
 
                     SemesterAdapter adapter = new SemesterAdapter(context, response.body().getPosts());
+                    adapter.isShimmer = false;
                     recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                     // Tells RecyclerView that adapter changes do not change its own size, so it
                     // can skip re-measuring.
