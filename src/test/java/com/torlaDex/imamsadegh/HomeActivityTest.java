@@ -1,0 +1,168 @@
+package com.torlaDex.imamsadegh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.torlaDex.imamsadegh.Model.Auth.Login.Success;
+import com.torlaDex.imamsadegh.Navigation_menu_Bottom.TicketFragment;
+import com.torlaDex.imamsadegh.Retorfit.I_ImamSadeghApi;
+import com.torlaDex.imamsadegh.Retorfit.RetorfitClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    /** Signs in as LoginFragment does: the bearer token under "token" in "info", the user in CurrentUser. */
+    static void signIn(String username, String password) throws Exception {
+        Success s = RetorfitClient.getCleint().create(I_ImamSadeghApi.class).Login(username, password, "test", "1").execute().body().getSuccess();
+        RuntimeEnvironment.getApplication().getSharedPreferences("info", Context.MODE_PRIVATE).edit().putString("token", "Bearer " + s.getToken()).commit();
+        RetorfitClient.CurrentUser = s.getUser();
+    }
+
+    static String started(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i.getComponent() != null ? i.getComponent().getClassName() : i.getAction() + " " + i.getDataString();
+    }
+
+    static HomeActivity home(String messageExpire) {
+        HomeActivity a = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("message_expire", messageExpire)).setup().get();
+        TestBackend.settle();
+        return a;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.backend.setPermissionCourse("ali", 0);
+    }
+
+    @Test
+    public void welcomeOpensHomeWithBannerLessonsExpiryAndAbout() throws Exception {
+        signIn("sara", "sara12345");
+        RetorfitClient.CurrentUser = null;
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        TestBackend.settle();
+        Intent intent = shadowOf(welcome).getNextStartedActivity();
+        HomeActivity a = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        TestBackend.settle();
+
+        assertEquals(View.VISIBLE, a.findViewById(R.id.box_show_expired).getVisibility());
+        assertEquals(intent.getStringExtra("message_expire"), ((TextView) a.findViewById(R.id.tv_msg_expired)).getText().toString());
+        assertEquals("دوره عمومی اخلاق", ((TextView) a.findViewById(R.id.txt_terms)).getText().toString());
+        RecyclerView lessons = a.findViewById(R.id.recycler_lessons);
+        assertEquals(2, lessons.getAdapter().getItemCount());
+
+        BaseSliderView slide = ((SliderLayout) a.findViewById(R.id.slider)).getCurrentSlider();
+        assertEquals(RetorfitClient.CONFIG_URL_PICTURE + "slide-111.png", slide.getUrl());
+        View slideView = slide.getView();
+        assertEquals("ثبت نام ترم جدید", ((TextView) slideView.findViewById(R.id.txt_slider)).getText().toString());
+        slideView.performClick();
+        assertEquals(Intent.ACTION_VIEW + " https://media-portal.example/fa/new-term", started(a));
+
+        ((BottomNavigationView) a.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_profile);
+        TestBackend.settle();
+        assertEquals("درباره ما", ((TextView) a.findViewById(R.id.txt_title_aboutUs)).getText().toString());
+        assertEquals("مدرسه آنلاین امام صادق", ((TextView) a.findViewById(R.id.txt_aboutUs)).getText().toString().trim());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.progress_wheel).getVisibility());
+    }
+
+    @Test
+    public void lessonCardsOpenTheLessonOrItsBook() throws Exception {
+        TestBackend.backend.setPermissionCourse("ali", 1);
+        signIn("ali", "ali12345");
+        HomeActivity a = home(null);
+        assertEquals(View.GONE, a.findViewById(R.id.box_show_expired).getVisibility());
+        RecyclerView lessons = a.findViewById(R.id.recycler_lessons);
+        View first = lessons.findViewHolderForAdapterPosition(0).itemView, second = lessons.findViewHolderForAdapterPosition(1).itemView;
+
+        first.performClick();
+        assertEquals(LessonActivity.class.getName(), started(a));
+        assertEquals(101, RetorfitClient.postsItem.getId());
+        second.findViewById(R.id.btn_play_vide).performClick();
+        assertEquals(LessonActivity.class.getName(), started(a));
+        assertEquals(104, RetorfitClient.postsItem.getId());
+
+        first.findViewById(R.id.show_pdf).performClick();
+        TestBackend.settle();
+        assertEquals(Intent.ACTION_VIEW + " " + TestBackend.backend.url() + "uploads/book-101.pdf", started(a));
+        second.findViewById(R.id.show_pdf).performClick();
+        TestBackend.settle();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(a.getString(R.string.Error_not_book), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTermWithoutLessonsSaysError() throws Exception {
+        TestBackend.backend.setPermissionCourse("ali", 6);
+        signIn("ali", "ali12345");
+        HomeActivity a = home(null);
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) a.findViewById(R.id.txt_terms)).getText().toString());
+    }
+
+    @Test
+    public void cardsOpenTheirScreensAndThePortalInTheUsersLanguage() throws Exception {
+        signIn("john", "john12345");
+        HomeActivity a = home(null);
+        a.findViewById(R.id.c_btn_lessons).performClick();
+        assertEquals(SemestersActivity.class.getName(), started(a));
+        a.findViewById(R.id.c_btn_faq).performClick();
+        assertEquals(FaqActivity.class.getName(), started(a));
+        a.findViewById(R.id.c_btn_danation).performClick();
+        assertEquals(DonationActivity.class.getName(), started(a));
+        a.findViewById(R.id.c_btn_report).performClick();
+        assertEquals(Intent.ACTION_VIEW + " https://media-portal.example/en", started(a));
+    }
+
+    @Test
+    public void expiryBoxUpdatesOrClosesAndStaysHiddenForAnActiveUser() throws Exception {
+        signIn("sara", "sara12345");
+        HomeActivity a = home("expires");
+        a.findViewById(R.id.btn_updateProfile).performClick();
+        assertEquals(ProfileActivity.class.getName(), started(a));
+        a.findViewById(R.id.btn_close_ExpiredMessage).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.box_show_expired).getVisibility());
+
+        signIn("john", "john12345");
+        a = home("expires");
+        assertEquals(View.GONE, a.findViewById(R.id.box_show_expired).getVisibility());
+    }
+
+    @Test
+    public void bottomNavigationSwitchesTabs() throws Exception {
+        signIn("john", "john12345");
+        HomeActivity a = home(null);
+        BottomNavigationView nav = a.findViewById(R.id.bottom_navigation);
+        nav.setSelectedItemId(R.id.nav_ticket);
+        TestBackend.settle();
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.frame_home) instanceof TicketFragment);
+        nav.setSelectedItemId(R.id.nav_home);
+        TestBackend.settle();
+        assertEquals("General: Ethics", ((TextView) a.findViewById(R.id.txt_terms)).getText().toString());
+    }
+}
