@@ -61,8 +61,11 @@ public class SemestersActivityTest {
         HomeActivity home = HomeActivityTest.home(null);
         home.findViewById(R.id.c_btn_lessons).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
-        SemestersActivity a = Robolectric.buildActivity(SemestersActivity.class, intent).setup().get();
-
+        SemestersActivity a;
+        synchronized (TestBackend.backend) { // the stand-in answers nothing while its lock is held
+            a = Robolectric.buildActivity(SemestersActivity.class, intent).setup().get();
+            assertEquals(5, page(a, 0).getAdapter().getItemCount());
+        }
         assertEquals(6, ((TabLayout) a.findViewById(R.id.tablayoutId)).getTabCount());
         TestBackend.settle();
         assertEquals(2, page(a, 0).getAdapter().getItemCount());
@@ -114,8 +117,9 @@ public class SemestersActivityTest {
         assertEquals(a.getString(R.string.Error_permission), ShadowToast.getTextOfLatestToast());
 
         // A term without courses ends its placeholder rows with an empty list.
-        ((ViewPager) a.findViewById(R.id.viewPage_id)).setCurrentItem(3);
+        ((TabLayout) a.findViewById(R.id.tablayoutId)).getTabAt(3).select();
         TestBackend.settle();
+        assertEquals(3, ((ViewPager) a.findViewById(R.id.viewPage_id)).getCurrentItem());
         assertEquals(0, page(a, 3).getAdapter().getItemCount());
     }
 }
