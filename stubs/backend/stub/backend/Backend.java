@@ -94,6 +94,13 @@ public class Backend {
         u.permission_course = n;
     }
 
+    /** For tests only (no endpoint): the oldest version that may go on; returns the one it replaces. */
+    public synchronized String setMinVersion(String v) {
+        String old = data.config.min_version;
+        data.config.min_version = v;
+        return old;
+    }
+
     /** Arguments: [log file [seed file]]; the server's thread keeps running. */
     public static void main(String[] args) throws Exception {
         Path log = args.length > 0 ? Paths.get(args[0]) : Files.createTempFile("backend", ".log");
@@ -401,7 +408,7 @@ public class Backend {
         if (!"pending".equals(u.status)) return null;
         long left = data.config.pending_days - ChronoUnit.DAYS.between(Instant.parse(u.created_at), Instant.now());
         Map<String, String> m = left > 0 ? data.config.expire_message : data.config.expired_message;
-        return String.format(m.getOrDefault(u.language, m.get("en")), left);
+        return String.format(Locale.ROOT, m.getOrDefault(u.language, m.get("en")), left);
     }
 
     private JsonElement logUser(Req r) {
@@ -712,7 +719,7 @@ public class Backend {
     }
 
     private void sendCode(String key, String to) {
-        String code = String.format("%04d", random.nextInt(10000));
+        String code = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
         codes.put(key, new String[]{code, String.valueOf(System.currentTimeMillis() + data.config.code_minutes * 60000L)});
         log("code " + code + " for " + to);
     }
@@ -846,7 +853,7 @@ public class Backend {
                 "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
         StringBuilder s = new StringBuilder("%PDF-1.4\n"), xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
         for (int i = 0; i < objects.length; i++) {
-            xref.append(String.format("%010d 00000 n \n", s.length()));
+            xref.append(String.format(Locale.ROOT, "%010d 00000 n \n", s.length()));
             s.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
         }
         int start = s.length();
