@@ -60,12 +60,10 @@ public class WelcomeActivity extends AppCompatActivity {
                 new VersionController2().CheckVersion(this, progress_wheel);
                 is_openActivity = true;
             }
-        } else{
-            // The flag stays false while offline, so a later onStart, such as returning from
-            // InternetActivity, can start the check.
-            Intent intent = new Intent(getApplicationContext(),InternetActivity.class);
-            startActivity(intent);
         }
+        // Offline, the onStart that follows opens InternetActivity (once: opening it here too
+        // stacked two). The flag stays false, so a later onStart, such as returning from
+        // InternetActivity, can start the check.
 
     }
 
