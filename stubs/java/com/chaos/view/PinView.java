@@ -1,6 +1,6 @@
 // Stand-in for com.chaos.view.PinView (ChaosLeung's pin entry view): the library is not served on
 // Maven Central. A text field for a 4-digit code with a line under it; only setLineColor is called
-// beyond the EditText members.
+// beyond the EditText members (tests read getCurrentLineColor, as the library has it).
 package com.chaos.view;
 
 import android.content.Context;
@@ -29,6 +29,10 @@ public class PinView extends AppCompatEditText {
     public void setLineColor(int color) {
         linePaint.setColor(color);
         invalidate();
+    }
+
+    public int getCurrentLineColor() {
+        return linePaint.getColor();
     }
 
     @Override
