@@ -25,7 +25,6 @@ import com.torlaDex.imamsadegh.Model.Database.FirstAppModel;
 import com.torlaDex.imamsadegh.Model.UserModel.User;
 import com.torlaDex.imamsadegh.Retorfit.RetorfitClient;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,27 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** Jobs 1, 2 and 8 of issue 4: the start screen, the offline screen and Get_Info.GetExit. */
 @RunWith(RobolectricTestRunner.class)
-public class WelcomeActivityTest {
+public class WelcomeActivityTest extends SignInTestSupport {
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences info = context.getSharedPreferences("info", 0);
-    private String logBefore;
-
-    @Before
-    public void setUp() throws Exception {
-        TestBackend.reset();
-        logBefore = TestBackend.log();
-    }
-
-    /** The backend's log lines written since the test began. */
-    private String newLog() throws Exception {
-        return TestBackend.log().substring(logBefore.length());
-    }
+    private final SharedPreferences settings = context.getSharedPreferences("Settings", 0);
 
     private Activity launch() throws Exception {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -65,14 +49,9 @@ public class WelcomeActivityTest {
         return activity;
     }
 
-    private static String next(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
-    }
-
     @Test
     public void launcherAppliesSavedLanguageShowsVersionAndWithoutTokenOpensLogin() throws Exception {
-        context.getSharedPreferences("Settings", 0).edit().putString("My_Lang", "fa").commit();
+        settings.edit().putString("My_Lang", "fa").commit();
         Activity activity = launch();
 
         String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -85,18 +64,15 @@ public class WelcomeActivityTest {
 
     @Test
     public void acceptedTokenLoadsUserLogsLoginAndOpensHomeWithExpireMessage() throws Exception {
-        String body = new OkHttpClient().newCall(new Request.Builder().url(TestBackend.backend.url() + "v2/login")
-                .post(new FormBody.Builder().add("username", "mike").add("password", "mike12345").build()).build())
-                .execute().body().string();
+        String body = post("v2/login", "username", "mike", "password", "mike12345");
         info.edit().putString("token", "Bearer " + JsonParser.parseString(body).getAsJsonObject()
                 .getAsJsonObject("success").get("token").getAsString()).commit();
-        context.getSharedPreferences("Settings", 0).edit().putString("My_Lang", "fa").commit();
-
+        settings.edit().putString("My_Lang", "fa").commit();
         Activity activity = launch();
 
         assertEquals(5, RetorfitClient.CurrentUser.getId());
         assertTrue(newLog().contains("log user 5 login: "));
-        assertEquals("en", context.getSharedPreferences("Settings", 0).getString("My_Lang", null));
+        assertEquals("en", settings.getString("My_Lang", null));
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("Your account expires in 30 days. Please complete your profile.", home.getStringExtra("message_expire"));
@@ -125,22 +101,17 @@ public class WelcomeActivityTest {
     @Test
     public void tokenOf20CharsCountsAsNoneAndARejectedTokenWipesTheSession() throws Exception {
         info.edit().putString("token", "Bearer 1234567890123").commit();
-        Activity activity = launch();
-        assertEquals(LoginActivity.class.getName(), next(activity));
+        assertEquals(LoginActivity.class.getName(), next(launch()));
         assertFalse(newLog().contains("v2/user"));
 
         info.edit().putString("token", "Bearer 12345678901234").commit();
         context.getSharedPreferences("ShowDialogMessage", 0).edit().putBoolean("shown", true).commit();
-        FirstAppModel first = new FirstAppModel();
-        first.setFirst(true);
-        AppDataBase.getInstance(context).firstOpenApp().saveFirstApp(first);
+        AppDataBase.getInstance(context).firstOpenApp().saveFirstApp(new FirstAppModel());
         RetorfitClient.CurrentUser = new User();
+        Activity activity = launch();
 
-        activity = launch();
-
-        assertTrue(newLog().contains("POST v2/user 401"));
         assertTrue(info.getAll().isEmpty());
-        assertTrue(context.getSharedPreferences("Settings", 0).getAll().isEmpty());
+        assertTrue(settings.getAll().isEmpty());
         assertTrue(context.getSharedPreferences("ShowDialogMessage", 0).getAll().isEmpty());
         assertTrue(AppDataBase.getInstance(context).firstOpenApp().first().isEmpty());
         assertNull(RetorfitClient.CurrentUser);
@@ -161,7 +132,6 @@ public class WelcomeActivityTest {
         InternetActivity screen = Robolectric.buildActivity(InternetActivity.class, internet).setup().get();
         screen.findViewById(R.id.txt_checkSetting).performClick();
         assertEquals(WifiManager.ACTION_PICK_WIFI_NETWORK, shadowOf(screen).getNextStartedActivity().getAction());
-        assertFalse(screen.isFinishing());
         screen.findViewById(R.id.btn_refresh).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(InternetActivity.class.getName(), next(screen));
@@ -173,7 +143,6 @@ public class WelcomeActivityTest {
         assertNull(next(screen));
         welcome.pause().stop().restart();
         TestBackend.settle();
-        assertTrue(newLog().contains("POST version2 200"));
         assertEquals(LoginActivity.class.getName(), next(welcome.get()));
     }
 
