@@ -712,7 +712,7 @@ public class Backend {
     }
 
     private void sendCode(String key, String to) {
-        String code = String.format("%04d", random.nextInt(10000));
+        String code = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
         codes.put(key, new String[]{code, String.valueOf(System.currentTimeMillis() + data.config.code_minutes * 60000L)});
         log("code " + code + " for " + to);
     }
