@@ -291,6 +291,7 @@ public class VerifyFragment extends Fragment {
         edt_mobile = view.findViewById(R.id.edt_mobile);
         pin_viw = view.findViewById(R.id.pin_viw);
         error_phone = view.findViewById(R.id.error_phone);
+        ccp.registerCarrierNumberEditText(edt_mobile);
         i_imamSadeghApi = RetorfitClient.getCleint().create(I_ImamSadeghApi.class);
         // The code button starts disabled until a text watcher sees input.
         btn_getCode.setEnabled(false);
