@@ -86,6 +86,10 @@ public class Fragment_UserInformation extends Fragment implements AdapterView.On
         // FillData fills the lists and attaches the adapters. FetchInformation selects spinner
         // positions by index into those same lists, so this call must come first.
         FillData();
+        // Iran is the default; FetchInformation then selects the country of a stored profile.
+        // indexOf gives -1 when no entry is named exactly "Iran".
+        int ir = Country_list.indexOf("Iran");
+        spn_country.setSelection(ir);
         FetchInformation();
         UpdateProfile();
 
@@ -93,11 +97,6 @@ public class Fragment_UserInformation extends Fragment implements AdapterView.On
         if (!RetorfitClient.CurrentUser.getLanguage().equals("en")) {
             view.setRotation(180);
         }
-        // This runs after FetchInformation, so it replaces any country selected from the stored
-        // profile. indexOf gives -1 when no entry is named exactly "Iran".
-        int ir = Country_list.indexOf("Iran");
-        spn_country.setSelection(ir);
-
         return view;
     }
 
@@ -294,10 +293,9 @@ public class Fragment_UserInformation extends Fragment implements AdapterView.On
                         if (Lang.equals("en")) {
                             spn_education.setSelection(education.indexOf("Phd"));
                         } else if (Lang.equals("fa")) {
-                            // Outside English, a Phd falls back to the MA entry
-                            spn_education.setSelection(education.indexOf("فوق لیسانس"));
+                            spn_education.setSelection(education.indexOf("دکترا"));
                         } else {
-                            spn_education.setSelection(education.indexOf("MA"));
+                            spn_education.setSelection(education.indexOf("Phd"));
                         }
                         break;
                 }
@@ -329,7 +327,7 @@ public class Fragment_UserInformation extends Fragment implements AdapterView.On
                 Family = edt_family.getText().toString();
                 Email = edt_email.getText().toString();
 
-                ValidationUpdateProfile();
+                if (!ValidationUpdateProfile()) return;
                 ChooseEducationUpdateProfile();
                 // "none" is the code for the placeholder entry, so saving stops here until a real
                 // degree is picked.
@@ -589,30 +587,32 @@ public class Fragment_UserInformation extends Fragment implements AdapterView.On
 
     /**
      * Checks the fields one at a time, and each failing check marks its field and stops at that
-     * field. An empty email is accepted, while a non-empty one must match EMAIL_ADDRESS.
+     * field, and saving stops. An empty email is accepted, while a non-empty one must match
+     * EMAIL_ADDRESS. A missing gender only shows a toast.
      */
-    private void ValidationUpdateProfile() {
+    private boolean ValidationUpdateProfile() {
 
         if (Name.isEmpty()) {
             edt_name.setError(getString(R.string.Error_Name));
             edt_name.requestFocus();
-            return;
+            return false;
         }
         if (Family.isEmpty()) {
             edt_family.setError(getString(R.string.Error_Family));
             edt_family.requestFocus();
-            return;
+            return false;
         }
         if (!Email.isEmpty()) {
             if (!Patterns.EMAIL_ADDRESS.matcher(Email).matches()) {
                 edt_email.setError(getString(R.string.Error_notIncorect_Email));
                 edt_email.requestFocus();
-                return;
+                return false;
             }
         }
         if (Gender == null) {
             Toast.makeText(getContext(), R.string.Error_Gender, Toast.LENGTH_SHORT).show();
         }
+        return true;
     }
 
     /**
