@@ -1,0 +1,70 @@
+package com.torlaDex.imamsadegh;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangePasswordTest {
+    private ProfileActivity activity;
+    private EditText newPassword, confirm;
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.reset();
+        ProfileActivityTest.signIn("john", "john12345");
+        activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        TestBackend.settle();
+        View page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPage_id + ":1").getView();
+        newPassword = page.findViewById(R.id.edt_newPassword);
+        confirm = page.findViewById(R.id.edt_ConfPassword);
+    }
+
+    /** Which field shows which error after a save, e.g. "confirm: ..."; "" when none. */
+    private String save(String password, String again) {
+        newPassword.setText(password);
+        confirm.setText(again);
+        newPassword.setError(null);
+        confirm.setError(null);
+        ((View) newPassword.getParent()).findViewById(R.id.btn_save).performClick();
+        TestBackend.settle();
+        return newPassword.getError() != null ? "new: " + newPassword.getError() : confirm.getError() != null ? "confirm: " + confirm.getError() : "";
+    }
+
+    private static int requests() throws Exception {
+        return TestBackend.log().split("POST v1/user/password").length - 1;
+    }
+
+    @Test
+    public void checksRunInOrderAndSendNothing() throws Exception {
+        int requests = requests();
+        assertEquals("new: " + activity.getString(R.string.Error_New_password), save("", ""));
+        assertEquals("confirm: " + activity.getString(R.string.Error_ConfPassword), save("abcde", ""));
+        assertEquals("new: " + activity.getString(R.string.Error_characterNewPassowrd), save("abcde", "abcde"));
+        assertEquals("confirm: " + activity.getString(R.string.Error_characterConfPassowrd), save("abcdef", "abcde"));
+        assertEquals("confirm: " + activity.getString(R.string.Error_notMatch_password), save("abcdef", "abcdeg"));
+        assertEquals(requests, requests());
+    }
+
+    @Test
+    public void changedPasswordEmptiesTheFields() throws Exception {
+        assertEquals("", save("john12345", "john12345"));
+        assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
+        assertEquals("", newPassword.getText().toString() + confirm.getText());
+    }
+
+    @Test
+    public void anyOtherReplyIsNotChanged() throws Exception {
+        assertEquals("", save("  abc  ", "  abc  "));
+        assertEquals("Password was not changed", ShadowToast.getTextOfLatestToast());
+        assertEquals("  abc  ", newPassword.getText().toString());
+    }
+}
