@@ -35,11 +35,13 @@ public class ProfileActivityTest {
         return use(token);
     }
 
-    /** A new pending account with nothing verified, signed in. */
+    static String registered;
+
+    /** A new pending account with nothing verified, signed in; its username in {@link #registered}. */
     static User register(String language) throws Exception {
         I_ImamSadeghApi api = RetorfitClient.getCleint().create(I_ImamSadeghApi.class);
-        String name = "u" + System.nanoTime();
-        return use("Bearer " + api.Register(name, "secret123", "test/35", "1", language).execute().body().getSuccess().getToken());
+        registered = "u" + System.nanoTime();
+        return use("Bearer " + api.Register(registered, "secret123", "test/35", "1", language).execute().body().getSuccess().getToken());
     }
 
     static String token() {
