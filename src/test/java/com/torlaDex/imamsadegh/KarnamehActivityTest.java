@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torlaDex.imamsadegh.Retorfit.I_ImamSadeghApi;
-import com.torlaDex.imamsadegh.Retorfit.RetorfitClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,8 +68,7 @@ public class KarnamehActivityTest {
 
     /** An active account with grades 10 and 20 in term 1 and 0 in term 2. */
     private static void graded() throws Exception {
-        I_ImamSadeghApi api = RetorfitClient.getCleint().create(I_ImamSadeghApi.class);
-        api.Update_Profile_V2(ProfileActivityTest.token(), "Tom", "Lee", "1990", "1", "1", "men", "lisans", null, "Canada", "").execute();
+        ProfileActivityTest.api().Update_Profile_V2(ProfileActivityTest.token(), "Tom", "Lee", "1990", "1", "1", "men", "lisans", null, "Canada", "").execute();
         TestBackend.backend.setPermissionCourse(ProfileActivityTest.registered, 1);
         quiz(101, "{\"1001\": \"a2\", \"1002\": \"a1\"}");
         quiz(104, "{\"1021\": \"a2\"}");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.widget.TextView;
@@ -24,34 +23,45 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.Period;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 
     /** Signs in as the app does: the "Bearer" token in "info", the user of v2/user as CurrentUser, its language as My_Lang. */
     static User signIn(String username, String password) throws Exception {
-        I_ImamSadeghApi api = RetorfitClient.getCleint().create(I_ImamSadeghApi.class);
-        String token = "Bearer " + api.Login(username, password, "test/35", "1").execute().body().getSuccess().getToken();
-        return use(token);
+        return use("Bearer " + api().Login(username, password, "test/35", "1").execute().body().getSuccess().getToken());
     }
 
     static String registered;
 
     /** A new pending account with nothing verified, signed in; its username in {@link #registered}. */
     static User register(String language) throws Exception {
-        I_ImamSadeghApi api = RetorfitClient.getCleint().create(I_ImamSadeghApi.class);
         registered = "u" + System.nanoTime();
-        return use("Bearer " + api.Register(registered, "secret123", "test/35", "1", language).execute().body().getSuccess().getToken());
+        return use("Bearer " + api().Register(registered, "secret123", "test/35", "1", language).execute().body().getSuccess().getToken());
+    }
+
+    static I_ImamSadeghApi api() {
+        return RetorfitClient.getCleint().create(I_ImamSadeghApi.class);
     }
 
     static String token() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("info", 0).getString("token", null);
     }
 
+    /** The last code the backend "sent" to this address or number. */
+    static String sentCode(String to) throws Exception {
+        Matcher m = Pattern.compile("code (\\d{4}) for " + Pattern.quote(to) + "\n").matcher(TestBackend.log());
+        String code = null;
+        while (m.find()) code = m.group(1);
+        return code;
+    }
+
     private static User use(String token) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("info", 0).edit().putString("token", token).commit();
-        User user = RetorfitClient.getCleint().create(I_ImamSadeghApi.class).Get_User_Data(token, "123").execute().body().getUser();
+        User user = api().Get_User_Data(token, "123").execute().body().getUser();
         context.getSharedPreferences("Settings", 0).edit().putString("My_Lang", user.getLanguage()).commit();
         RetorfitClient.CurrentUser = user;
         return user;
@@ -62,11 +72,16 @@ public class ProfileActivityTest {
         TestBackend.reset();
     }
 
+    private static ProfileActivity open() {
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        TestBackend.settle();
+        return activity;
+    }
+
     @Test
     public void verifiedUserSeesProfileTabsAndAvatar() throws Exception {
         signIn("ali", "ali12345");
-        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        TestBackend.settle();
+        ProfileActivity activity = open();
 
         String age = String.valueOf(Period.between(LocalDate.of(1990, 5, 21), LocalDate.now()).getYears());
         assertEquals("علی احمدی", ((TextView) activity.findViewById(R.id.txt_nameProfile)).getText().toString());
@@ -86,17 +101,14 @@ public class ProfileActivityTest {
     @Test
     public void userWithoutAvatarGetsErrorToast() throws Exception {
         signIn("john", "john12345");
-        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        TestBackend.settle();
-
+        open();
         assertEquals("No profile picture", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void unverifiedUserGetsVerifySheet() throws Exception {
         register("fa");
-        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-
+        ProfileActivity activity = open();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("verifyPhoneOrEmail"));
         assertEquals(0, ((TabLayout) activity.findViewById(R.id.tablayoutId)).getTabCount());
     }
@@ -104,8 +116,7 @@ public class ProfileActivityTest {
     @Test
     public void userNotActiveNeedsTwoBackPresses() throws Exception {
         signIn("mike", "mike12345");
-        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-
+        ProfileActivity activity = open();
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         assertEquals("Please complete your profile", ShadowToast.getTextOfLatestToast());

@@ -20,9 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 @RunWith(RobolectricTestRunner.class)
 public class UserInformationTest {
     private ProfileActivity activity;
@@ -119,12 +116,10 @@ public class UserInformationTest {
     @Test
     public void pendingUserCompletesProfileWithJalaliDateAndPhd() throws Exception {
         ProfileActivityTest.register("fa");
-        I_ImamSadeghApi api = RetorfitClient.getCleint().create(I_ImamSadeghApi.class);
+        I_ImamSadeghApi api = ProfileActivityTest.api();
         String email = "p" + System.nanoTime() + "@example.com";
         api.Send_Verify_Profile_Code(ProfileActivityTest.token(), email, "email", "").execute();
-        Matcher code = Pattern.compile("code (\\d{4}) for " + Pattern.quote(email)).matcher(TestBackend.log());
-        code.find();
-        api.VerifyProfile(ProfileActivityTest.token(), email, "email", code.group(1), "").execute();
+        api.VerifyProfile(ProfileActivityTest.token(), email, "email", ProfileActivityTest.sentCode(email), "").execute();
         ProfileActivityTest.signIn(email, "secret123");
         View form = open();
         assertEquals(email, field(form, R.id.edt_email).getText().toString());

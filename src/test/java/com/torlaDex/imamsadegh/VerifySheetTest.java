@@ -20,9 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 @RunWith(RobolectricTestRunner.class)
 public class VerifySheetTest {
     private ProfileActivity activity;
@@ -43,13 +40,6 @@ public class VerifySheetTest {
 
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    private static String code(String to) throws Exception {
-        Matcher m = Pattern.compile("code (\\d{4}) for " + Pattern.quote(to) + "\n").matcher(TestBackend.log());
-        String code = null;
-        while (m.find()) code = m.group(1);
-        return code;
     }
 
     private static void send(View page, int field, String value) {
@@ -74,7 +64,7 @@ public class VerifySheetTest {
         assertEquals("کد تایید برای " + address + " ارسال شد", text(sheet.getView(), R.id.tv_show_number));
         assertEquals("کد ارسال شده به ایمیل را وارد کنید", text(sheet.getView(), R.id.tv_title_bottomSheet));
 
-        String code = code(address);
+        String code = ProfileActivityTest.sentCode(address);
         ((TextView) email.findViewById(R.id.pin_viw)).setText(String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
         TestBackend.settle();
         TextView title = email.findViewById(R.id.txt_title_OTP);
@@ -101,7 +91,7 @@ public class VerifySheetTest {
         String number = "935" + String.valueOf(System.nanoTime()).substring(0, 7);
         send(phone, R.id.edt_mobile, number);
         assertEquals("کد ارسال شده به تلفن همراه را وارد کنید", text(sheet.getView(), R.id.tv_title_bottomSheet));
-        ((TextView) phone.findViewById(R.id.pin_viw)).setText(code("+98" + number));
+        ((TextView) phone.findViewById(R.id.pin_viw)).setText(ProfileActivityTest.sentCode("+98" + number));
         TestBackend.settle();
         assertEquals(1, RetorfitClient.CurrentUser.getVerifyPhone());
         assertTrue(activity.isFinishing());
