@@ -1,7 +1,7 @@
 // Stand-in for SubtitleCollapsingToolbarLayout (a CollapsingToolbarLayout with a subtitle, from an
 // outside library in the material package): not served to this build (GAPS.md). It extends the
 // real CollapsingToolbarLayout and draws the subtitle under the expanded title, fading it out as
-// the bar collapses; only the members LessonActivity calls.
+// the bar collapses; only the members LessonActivity calls, and getSubtitle.
 package com.google.android.material.appbar;
 
 import android.content.Context;
@@ -45,6 +45,10 @@ public class SubtitleCollapsingToolbarLayout extends CollapsingToolbarLayout {
     public void setSubtitle(CharSequence subtitle) {
         this.subtitle = subtitle;
         invalidate();
+    }
+
+    public CharSequence getSubtitle() {
+        return subtitle;
     }
 
     public void setExpandedSubtitleTextAppearance(int resId) {
