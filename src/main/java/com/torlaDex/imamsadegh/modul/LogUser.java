@@ -59,7 +59,7 @@ public class LogUser {
                 desc = " کاربر  از طریق اپلیکیشن ،پروفایل خود را آپدیت کرد ";
                 break;
             case "assignment":
-                desc = "کاربر از طریق اپلیکیشن ، تمرین شماره  " + course_name + " درس  " + title_section_course + "  را انجام داد ";
+                desc = "کاربر از طریق اپلیکیشن ، تمرین شماره  " + title_section_course + " درس  " + course_name + "  را انجام داد ";
                 break;
             case "show-pdf":
                 desc = "کاربر از طریق اپلیکیشن ، خلاصه درس " + course_name + " با موضوع " + title_section_course + " مشاهده کرد ";
