@@ -1,0 +1,131 @@
+package com.torlaDex.imamsadegh;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.*;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final String url = TestBackend.backend.url() + "uploads/104-sound-1.wav";
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.reset();
+        // The framework's player is Robolectric's stand-in: it is told each source's length.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(125000, 500));
+    }
+
+    private static String text(AudioActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int icon(AudioActivity a) {
+        return shadowOf(((ImageButton) a.findViewById(R.id.btn_play)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void soundRowPlaysWithControlsAndCourseInfo() throws Exception {
+        LessonActivity lesson = Lessons.open("ali", "1", 104);
+        View page = Lessons.tab(lesson, 1);
+        assertEquals(View.GONE, page.findViewById(R.id.ln_noSound).getVisibility());
+        ((RecyclerView) page.findViewById(R.id.recycler_lesson_detail)).getChildAt(0).performClick();
+        TestBackend.settle();
+        assertTrue(TestBackend.log().contains("log user 2 play-sound: کاربر از طریق اپلیکیشن ، صوت درس اخلاق با موضوع مقدمه مشاهده کرد"));
+        Intent intent = shadowOf(lesson).getNextStartedActivity();
+        assertEquals(AudioActivity.class.getName(), intent.getComponent().getClassName());
+
+        AudioActivity a = Robolectric.buildActivity(AudioActivity.class, intent).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        TestBackend.settle();
+        assertEquals("مقدمه", text(a, R.id.txt_title));
+        assertEquals("اخلاق", text(a, R.id.txt_CourseName));
+        assertEquals("استاد موسوی", text(a, R.id.txt_MasterName));
+        assertTrue(Lessons.await(() -> ((ImageView) a.findViewById(R.id.img_albumMaster)).getDrawable() != null));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(loading.isShowing());
+        assertEquals("2:05", text(a, R.id.txtTotalTime));
+        assertEquals(R.drawable.ic_pause, icon(a));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("0:05", text(a, R.id.txtCurrentTime));
+        assertEquals(4, ((SeekBar) a.findViewById(R.id.player_seekbar)).getProgress());
+
+        // Pause stops the clock; play goes on from there.
+        a.findViewById(R.id.btn_play).performClick();
+        assertEquals(R.drawable.ic_play_audio, icon(a));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("0:05", text(a, R.id.txtCurrentTime));
+        a.findViewById(R.id.btn_play).performClick();
+        assertEquals(R.drawable.ic_pause, icon(a));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("0:07", text(a, R.id.txtCurrentTime));
+
+        // Touching the seek bar moves the player to its place, 40% of 125 s; the next tick shows it.
+        SeekBar seek = a.findViewById(R.id.player_seekbar);
+        seek.setProgress(40);
+        seek.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("0:51", text(a, R.id.txtCurrentTime));
+        assertEquals(40, seek.getProgress());
+    }
+
+    @Test
+    public void playsADownloadedCopyFirstAndClosesOfflineWithoutOne() throws Exception {
+        Lessons.login("ali");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(app, AudioActivity.class).putExtra("url_Audio", url).putExtra("Course_name", "مقدمه").putExtra("ID", "104");
+        File copy = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "ImamsadiqTv/104-sound-1.wav");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(copy.getPath()), new ShadowMediaPlayer.MediaInfo(61000, 0));
+
+        // Offline and nothing downloaded: nothing to play.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AudioActivity a = Robolectric.buildActivity(AudioActivity.class, intent).setup().get();
+        assertEquals(app.getString(R.string.Error_ConnectToServer), ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+
+        // Offline with the file downloaded: the copy plays.
+        copy.getParentFile().mkdirs();
+        copy.createNewFile();
+        a = Robolectric.buildActivity(AudioActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.isFinishing());
+        assertEquals("1:01", text(a, R.id.txtTotalTime));
+    }
+
+    @Test
+    public void emptySoundListShowsTheNoSoundPanel() throws Exception {
+        LessonActivity lesson = Lessons.open("ali", "0", 105);
+        View page = Lessons.tab(lesson, 1);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ln_noSound).getVisibility());
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.recycler_lesson_detail)).getChildCount());
+    }
+}
