@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,18 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The exercises tab (TamrinFragment) and the exercise screen it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class AssignmentActivityTest {
+public class AssignmentActivityTest extends TestBackend {
     private static final int[] ANSWERS = {R.id.txt_a1, R.id.txt_a2, R.id.txt_a3, R.id.txt_a4};
-
-    @Before
-    public void setUp() throws Exception {
-        TestBackend.reset();
-    }
-
-    @After
-    public void tearDown() {
-        TestBackend.backend.setPermissionCourse("ali", 0);
-    }
 
     private static String answers(View row) {
         StringBuilder s = new StringBuilder();

@@ -32,13 +32,12 @@ import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class AudioActivityTest {
+public class AudioActivityTest extends TestBackend {
     private final Application app = RuntimeEnvironment.getApplication();
     private final String url = TestBackend.backend.url() + "uploads/104-sound-1.wav";
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.reset();
         // The framework's player is Robolectric's stand-in: it is told each source's length.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(125000, 500));
     }
@@ -100,7 +99,7 @@ public class AudioActivityTest {
 
     @Test
     public void playsADownloadedCopyFirstAndClosesOfflineWithoutOne() throws Exception {
-        Lessons.login("ali");
+        signIn("ali", "ali12345");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent intent = new Intent(app, AudioActivity.class).putExtra("url_Audio", url).putExtra("Course_name", "مقدمه").putExtra("ID", "104");
         File copy = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "ImamsadiqTv/104-sound-1.wav");

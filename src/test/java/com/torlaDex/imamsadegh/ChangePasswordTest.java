@@ -13,14 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChangePasswordTest {
+public class ChangePasswordTest extends TestBackend {
     private ProfileActivity activity;
     private EditText newPassword, confirm;
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.reset();
-        ProfileActivityTest.signIn("john", "john12345");
+        signIn("john", "john12345");
         activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         TestBackend.settle();
         View page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPage_id + ":1").getView();

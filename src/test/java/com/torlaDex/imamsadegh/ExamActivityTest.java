@@ -13,10 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlaDex.imamsadegh.DataBase.AppDataBase;
-import com.torlaDex.imamsadegh.Model.Auth.Login.Login;
 import com.torlaDex.imamsadegh.Model.Database.ExamModel;
-import com.torlaDex.imamsadegh.Retorfit.I_ImamSadeghApi;
-import com.torlaDex.imamsadegh.Retorfit.RetorfitClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,23 +28,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ExamActivityTest {
+public class ExamActivityTest extends TestBackend {
     private ActivityController<ExamActivity> controller;
     private ExamActivity activity;
 
     @Before
     public void logIn() throws Exception {
-        TestBackend.reset();
         TestBackend.backend.setPermissionCourse("ali", 1);
-        Login login = RetorfitClient.getCleint().create(I_ImamSadeghApi.class)
-                .Login("ali", "ali12345", "android", "1").execute().body();
-        G.context.getSharedPreferences("info", 0).edit().putString("token", "Bearer " + login.getSuccess().getToken()).commit();
-        RetorfitClient.CurrentUser = login.getSuccess().getUser();
+        signIn("ali", "ali12345");
     }
 
     @After
     public void tearDown() {
-        TestBackend.backend.setPermissionCourse("ali", 0);
         if (controller != null) controller.pause().stop().destroy();
         AppDataBase.getInstance(G.context).close();
     }

@@ -1,6 +1,5 @@
 package com.torlaDex.imamsadegh;
 
-import static com.torlaDex.imamsadegh.HomeActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,12 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class FaqAndDonationTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestBackend.reset();
-    }
+public class FaqAndDonationTest extends TestBackend {
 
     @Test
     public void homeCardOpensTheFaqAsTitlesOverPlainBodies() throws Exception {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,49 +15,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.torlaDex.imamsadegh.Model.Auth.Login.Success;
 import com.torlaDex.imamsadegh.Navigation_menu_Bottom.TicketFragment;
-import com.torlaDex.imamsadegh.Retorfit.I_ImamSadeghApi;
 import com.torlaDex.imamsadegh.Retorfit.RetorfitClient;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
-
-    /** Signs in as LoginFragment does: the bearer token under "token" in "info", the user in CurrentUser. */
-    static void signIn(String username, String password) throws Exception {
-        Success s = RetorfitClient.getCleint().create(I_ImamSadeghApi.class).Login(username, password, "test", "1").execute().body().getSuccess();
-        RuntimeEnvironment.getApplication().getSharedPreferences("info", Context.MODE_PRIVATE).edit().putString("token", "Bearer " + s.getToken()).commit();
-        RetorfitClient.CurrentUser = s.getUser();
-    }
-
-    static String started(Activity a) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        return i.getComponent() != null ? i.getComponent().getClassName() : i.getAction() + " " + i.getDataString();
-    }
+public class HomeActivityTest extends TestBackend {
 
     static HomeActivity home(String messageExpire) {
         HomeActivity a = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("message_expire", messageExpire)).setup().get();
         TestBackend.settle();
         return a;
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        TestBackend.reset();
-    }
-
-    @After
-    public void tearDown() {
-        TestBackend.backend.setPermissionCourse("ali", 0);
     }
 
     @Test
@@ -82,7 +54,7 @@ public class HomeActivityTest {
         View slideView = slide.getView();
         assertEquals("ثبت نام ترم جدید", ((TextView) slideView.findViewById(R.id.txt_slider)).getText().toString());
         slideView.performClick();
-        assertEquals(Intent.ACTION_VIEW + " https://media-portal.example/fa/new-term", started(a));
+        assertEquals(Intent.ACTION_VIEW + " https://media-portal.example/fa/new-term", next(a));
 
         ((BottomNavigationView) a.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_profile);
         TestBackend.settle();
@@ -101,18 +73,18 @@ public class HomeActivityTest {
         View first = lessons.findViewHolderForAdapterPosition(0).itemView, second = lessons.findViewHolderForAdapterPosition(1).itemView;
 
         first.performClick();
-        assertEquals(LessonActivity.class.getName(), started(a));
+        assertEquals(LessonActivity.class.getName(), next(a));
         assertEquals(101, RetorfitClient.postsItem.getId());
         second.findViewById(R.id.btn_play_vide).performClick();
-        assertEquals(LessonActivity.class.getName(), started(a));
+        assertEquals(LessonActivity.class.getName(), next(a));
         assertEquals(104, RetorfitClient.postsItem.getId());
 
         first.findViewById(R.id.show_pdf).performClick();
         TestBackend.settle();
-        assertEquals(Intent.ACTION_VIEW + " " + TestBackend.backend.url() + "uploads/book-101.pdf", started(a));
+        assertEquals(Intent.ACTION_VIEW + " " + TestBackend.backend.url() + "uploads/book-101.pdf", next(a));
         second.findViewById(R.id.show_pdf).performClick();
         TestBackend.settle();
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(next(a));
         assertEquals(a.getString(R.string.Error_not_book), ShadowToast.getTextOfLatestToast());
     }
 
@@ -130,13 +102,13 @@ public class HomeActivityTest {
         signIn("john", "john12345");
         HomeActivity a = home(null);
         a.findViewById(R.id.c_btn_lessons).performClick();
-        assertEquals(SemestersActivity.class.getName(), started(a));
+        assertEquals(SemestersActivity.class.getName(), next(a));
         a.findViewById(R.id.c_btn_faq).performClick();
-        assertEquals(FaqActivity.class.getName(), started(a));
+        assertEquals(FaqActivity.class.getName(), next(a));
         a.findViewById(R.id.c_btn_danation).performClick();
-        assertEquals(DonationActivity.class.getName(), started(a));
+        assertEquals(DonationActivity.class.getName(), next(a));
         a.findViewById(R.id.c_btn_report).performClick();
-        assertEquals(Intent.ACTION_VIEW + " https://media-portal.example/en", started(a));
+        assertEquals(Intent.ACTION_VIEW + " https://media-portal.example/en", next(a));
     }
 
     @Test
@@ -144,7 +116,7 @@ public class HomeActivityTest {
         signIn("sara", "sara12345");
         HomeActivity a = home("expires");
         a.findViewById(R.id.btn_updateProfile).performClick();
-        assertEquals(ProfileActivity.class.getName(), started(a));
+        assertEquals(ProfileActivity.class.getName(), next(a));
         a.findViewById(R.id.btn_close_ExpiredMessage).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.box_show_expired).getVisibility());
 

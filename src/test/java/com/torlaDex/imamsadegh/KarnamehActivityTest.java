@@ -25,18 +25,17 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 @RunWith(RobolectricTestRunner.class)
-public class KarnamehActivityTest {
+public class KarnamehActivityTest extends TestBackend {
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.reset();
-        ProfileActivityTest.register("en");
+        register("en");
     }
 
     private static void quiz(int post, String answers) throws Exception {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), "{\"blog_id\": " + post + ", \"answer_user\": " + answers + "}");
         new OkHttpClient().newCall(new Request.Builder().url(TestBackend.backend.url() + "v1/Quiz/end_quiz")
-                .header("Authorization", ProfileActivityTest.token()).post(body).build()).execute().close();
+                .header("Authorization", token()).post(body).build()).execute().close();
     }
 
     private static Activity open(Class<? extends Activity> screen) {
@@ -68,8 +67,8 @@ public class KarnamehActivityTest {
 
     /** An active account with grades 10 and 20 in term 1 and 0 in term 2. */
     private static void graded() throws Exception {
-        ProfileActivityTest.api().Update_Profile_V2(ProfileActivityTest.token(), "Tom", "Lee", "1990", "1", "1", "men", "lisans", null, "Canada", "").execute();
-        TestBackend.backend.setPermissionCourse(ProfileActivityTest.registered, 1);
+        api().Update_Profile_V2(token(), "Tom", "Lee", "1990", "1", "1", "men", "lisans", null, "Canada", "").execute();
+        TestBackend.backend.setPermissionCourse(registered, 1);
         quiz(101, "{\"1001\": \"a2\", \"1002\": \"a1\"}");
         quiz(104, "{\"1021\": \"a2\"}");
         quiz(202, "{\"2011\": \"a1\"}");

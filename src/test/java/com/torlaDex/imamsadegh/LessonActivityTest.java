@@ -14,7 +14,6 @@ import com.google.android.material.appbar.SubtitleCollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.torlaDex.imamsadegh.Auth.Verify.BsVerifyFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,12 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class LessonActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestBackend.reset();
-    }
+public class LessonActivityTest extends TestBackend {
 
     @Test
     public void showsHeaderCountQuizButtonAndFiveTabs() throws Exception {
@@ -80,16 +74,16 @@ public class LessonActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.settle();
         assertTrue(a.getSupportFragmentManager().findFragmentByTag("quiz") instanceof BsVerifyFragment);
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(next(a));
         assertFalse(a.isFinishing());
 
         // Email verified: the profile screen opens instead and the lesson closes.
-        TestBackend.reset();
+        reset();
         a = Lessons.open("mike", "0", 202);
         a.findViewById(R.id.btn_quiz).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.settle();
-        assertEquals(ProfileActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ProfileActivity.class.getName(), next(a));
         assertTrue(a.isFinishing());
     }
 }

@@ -1,32 +1,19 @@
 package com.torlaDex.imamsadegh;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The PDF and information tabs of LessonActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class LessonTabsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestBackend.reset();
-    }
-
-    @After
-    public void tearDown() {
-        TestBackend.backend.setPermissionCourse("ali", 0);
-    }
+public class LessonTabsTest extends TestBackend {
 
     @Test
     public void pdfRowOpensTheFileAndItsDownloadButtonTheShop() throws Exception {
@@ -37,15 +24,11 @@ public class LessonTabsTest {
 
         list.getChildAt(0).performClick();
         TestBackend.settle();
-        Intent view = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(TestBackend.backend.url() + "uploads/101-pdf-1.pdf", view.getDataString());
+        assertEquals(Intent.ACTION_VIEW + " " + TestBackend.backend.url() + "uploads/101-pdf-1.pdf", next(a));
         assertTrue(TestBackend.log().contains("log user 2 show-pdf: کاربر از طریق اپلیکیشن ، خلاصه درس عقاید ۱ با موضوع جزوه مشاهده کرد"));
 
         list.getChildAt(0).findViewById(R.id.btn_download).performClick();
-        Intent shop = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, shop.getAction());
-        assertEquals(a.getString(R.string.ShopLink), shop.getDataString());
+        assertEquals(Intent.ACTION_VIEW + " " + a.getString(R.string.ShopLink), next(a));
     }
 
     @Test

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 3 to 6 of issue 4: the first-run language dialog, log in, register, the forgotten-password sheet. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest extends SignInTestSupport {
+public class LoginActivityTest extends TestBackend {
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences settings = context.getSharedPreferences("Settings", 0);
     private LoginActivity activity;

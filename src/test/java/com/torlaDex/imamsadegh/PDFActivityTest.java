@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,19 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-public class PDFActivityTest {
+public class PDFActivityTest extends TestBackend {
     private static final String VIEWER = "https://docs.google.com/gview?embedded=true&url=";
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.reset();
-        Lessons.login("ali");
-    }
-
-    @After
-    public void tearDown() {
-        TestBackend.backend.setPermissionCourse("ali", 0);
+        signIn("ali", "ali12345");
     }
 
     private PDFActivity open(Intent intent) {

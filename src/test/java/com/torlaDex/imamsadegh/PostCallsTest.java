@@ -1,6 +1,5 @@
 package com.torlaDex.imamsadegh;
 
-import static com.torlaDex.imamsadegh.HomeActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,11 +27,10 @@ import java.util.List;
 
 /** Calls that no screen makes yet. */
 @RunWith(RobolectricTestRunner.class)
-public class PostCallsTest {
+public class PostCallsTest extends TestBackend {
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.reset();
         signIn("ali", "ali12345");
     }
 

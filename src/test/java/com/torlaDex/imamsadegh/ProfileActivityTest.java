@@ -5,72 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.torlaDex.imamsadegh.Model.UserModel.User;
-import com.torlaDex.imamsadegh.Retorfit.I_ImamSadeghApi;
-import com.torlaDex.imamsadegh.Retorfit.RetorfitClient;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.Period;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProfileActivityTest {
-
-    /** Signs in as the app does: the "Bearer" token in "info", the user of v2/user as CurrentUser, its language as My_Lang. */
-    static User signIn(String username, String password) throws Exception {
-        return use("Bearer " + api().Login(username, password, "test/35", "1").execute().body().getSuccess().getToken());
-    }
-
-    static String registered;
-
-    /** A new pending account with nothing verified, signed in; its username in {@link #registered}. */
-    static User register(String language) throws Exception {
-        registered = "u" + System.nanoTime();
-        return use("Bearer " + api().Register(registered, "secret123", "test/35", "1", language).execute().body().getSuccess().getToken());
-    }
-
-    static I_ImamSadeghApi api() {
-        return RetorfitClient.getCleint().create(I_ImamSadeghApi.class);
-    }
-
-    static String token() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("info", 0).getString("token", null);
-    }
-
-    /** The last code the backend "sent" to this address or number. */
-    static String sentCode(String to) throws Exception {
-        Matcher m = Pattern.compile("code (\\d{4}) for " + Pattern.quote(to) + "\n").matcher(TestBackend.log());
-        String code = null;
-        while (m.find()) code = m.group(1);
-        return code;
-    }
-
-    private static User use(String token) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("info", 0).edit().putString("token", token).commit();
-        User user = api().Get_User_Data(token, "123").execute().body().getUser();
-        context.getSharedPreferences("Settings", 0).edit().putString("My_Lang", user.getLanguage()).commit();
-        RetorfitClient.CurrentUser = user;
-        return user;
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        TestBackend.reset();
-    }
+public class ProfileActivityTest extends TestBackend {
 
     private static ProfileActivity open() {
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();

@@ -1,7 +1,5 @@
 package com.torlaDex.imamsadegh;
 
-import static com.torlaDex.imamsadegh.HomeActivityTest.signIn;
-import static com.torlaDex.imamsadegh.HomeActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,8 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.torlaDex.imamsadegh.Retorfit.RetorfitClient;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SemestersActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestBackend.reset();
-    }
-
-    @After
-    public void tearDown() {
-        TestBackend.backend.setPermissionCourse("ali", 0);
-    }
+public class SemestersActivityTest extends TestBackend {
 
     private static SemestersActivity semesters() {
         SemestersActivity a = Robolectric.buildActivity(SemestersActivity.class).setup().get();
@@ -75,18 +61,18 @@ public class SemestersActivityTest {
 
         row(a, 0).performClick();
         row(a, 0).findViewById(R.id.btn_watch_lesson).performClick();
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(next(a));
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(a.getString(R.string.Error_permission), ShadowToast.getTextOfLatestToast());
         row(a, 1).performClick();
-        assertEquals(LessonActivity.class.getName(), started(a));
+        assertEquals(LessonActivity.class.getName(), next(a));
         assertEquals(104, RetorfitClient.postsItem.getId());
 
         row(a, 1).findViewById(R.id.btn_watch_lesson).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
         TestBackend.settle();
-        assertEquals(ProfileActivity.class.getName(), started(a));
+        assertEquals(ProfileActivity.class.getName(), next(a));
     }
 
     @Test
@@ -96,7 +82,7 @@ public class SemestersActivityTest {
         SemestersActivity a = semesters();
 
         row(a, 0).performClick();
-        assertEquals(LessonActivity.class.getName(), started(a));
+        assertEquals(LessonActivity.class.getName(), next(a));
         assertEquals(101, RetorfitClient.postsItem.getId());
         assertEquals(View.VISIBLE, row(a, 0).findViewById(R.id.btn_watch_lesson).getVisibility());
         row(a, 0).findViewById(R.id.btn_watch_lesson).performClick();
@@ -105,7 +91,7 @@ public class SemestersActivityTest {
         assertEquals(101, exam.getIntExtra("lesson_id", 0));
         row(a, 0).findViewById(R.id.btn_study_book).performClick();
         TestBackend.settle();
-        assertEquals(Intent.ACTION_VIEW + " " + TestBackend.backend.url() + "uploads/book-101.pdf", started(a));
+        assertEquals(Intent.ACTION_VIEW + " " + TestBackend.backend.url() + "uploads/book-101.pdf", next(a));
         row(a, 1).findViewById(R.id.btn_study_book).performClick();
         TestBackend.settle();
         assertEquals(a.getString(R.string.Error_not_book), ShadowToast.getTextOfLatestToast());
@@ -113,7 +99,7 @@ public class SemestersActivityTest {
         View row = page(a, 1).findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.GONE, row.findViewById(R.id.btn_watch_lesson).getVisibility());
         row.performClick();
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(next(a));
         assertEquals(a.getString(R.string.Error_permission), ShadowToast.getTextOfLatestToast());
 
         // A term without courses ends its placeholder rows with an empty list.

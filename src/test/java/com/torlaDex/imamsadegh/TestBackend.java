@@ -1,25 +1,42 @@
 package com.torlaDex.imamsadegh;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.torlaDex.imamsadegh.DataBase.AppDataBase;
+import com.torlaDex.imamsadegh.Model.UserModel.User;
+import com.torlaDex.imamsadegh.Retorfit.I_ImamSadeghApi;
 import com.torlaDex.imamsadegh.Retorfit.RetorfitClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import stub.backend.Backend;
 
 /**
- * The backend stand-in for the tests: started once, with the app's base-URL setting pointed at it
- * before the app first reads it. settle() lets the app's requests and their callbacks run to the end.
+ * What the tests share: the backend stand-in, started once with the app's base-URL setting pointed at
+ * it before the app first reads it; fresh app state before each test and ali's permission_course back
+ * to 0 after it; signing in; the backend's log and the codes in it; the screen an activity started.
  */
-public final class TestBackend {
+public abstract class TestBackend {
     public static final Backend backend = start();
+    private static int logMark;
+    /** The username of the account the last {@link #register} made. */
+    static String registered;
 
     private static Backend start() {
         try {
@@ -29,6 +46,22 @@ public final class TestBackend {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Forgets what earlier tests left in the app's static state (they share one class loader); the log is new from here. */
+    @Before
+    public void reset() throws Exception {
+        RetorfitClient.CurrentUser = null;
+        RetorfitClient.postsItem = null;
+        Field db = AppDataBase.class.getDeclaredField("dataBase");
+        db.setAccessible(true);
+        db.set(null, null);
+        logMark = log().length();
+    }
+
+    @After
+    public void resetPermission() {
+        backend.setPermissionCourse("ali", 0);
     }
 
     /** Runs the main looper until no request of the app is running and nothing is left to run. */
@@ -54,15 +87,66 @@ public final class TestBackend {
         return new String(Files.readAllBytes(backend.log()), "UTF-8");
     }
 
-    /** Forgets what earlier tests left in the app's static state (they share one class loader). */
-    public static void reset() throws Exception {
-        RetorfitClient.CurrentUser = null;
-        RetorfitClient.postsItem = null;
-        Field db = AppDataBase.class.getDeclaredField("dataBase");
-        db.setAccessible(true);
-        db.set(null, null);
+    /** The log since the test began. */
+    static String newLog() throws Exception {
+        return log().substring(logMark);
     }
 
-    private TestBackend() {
+    /** The last code the backend "sent" to this address or number since the test began. */
+    static String code(String to) throws Exception {
+        Matcher m = Pattern.compile("code (\\d{4}) for " + Pattern.quote(to) + "\n").matcher(newLog());
+        String code = null;
+        while (m.find()) code = m.group(1);
+        assertTrue(code != null);
+        return code;
+    }
+
+    /** Another code than this one. */
+    static String wrong(String code) {
+        return String.format("%04d", (Integer.parseInt(code) + 1) % 10000);
+    }
+
+    /** The class name of the screen the activity started last (action and data for an implicit intent), or null. */
+    static String next(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent() != null ? next.getComponent().getClassName() : next.getAction() + " " + next.getDataString();
+    }
+
+    /** Posts a form to the backend from the test; returns the reply's body. */
+    static String post(String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
+        return new OkHttpClient().newCall(new Request.Builder().url(backend.url() + path)
+                .post(form.build()).build()).execute().body().string();
+    }
+
+    static I_ImamSadeghApi api() {
+        return RetorfitClient.getCleint().create(I_ImamSadeghApi.class);
+    }
+
+    /** The token kept as LoginFragment keeps it. */
+    static String token() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("info", 0).getString("token", null);
+    }
+
+    /** Signs in as LoginFragment leaves it: "Bearer <token>" under "token" in "info", the user as CurrentUser, its language as My_Lang. */
+    static User signIn(String username, String password) throws Exception {
+        com.torlaDex.imamsadegh.Model.Auth.Login.Success s = api().Login(username, password, "test/35", "1").execute().body().getSuccess();
+        return keep(s.getToken(), s.getUser());
+    }
+
+    /** A new pending account with nothing verified, signed in; its username in {@link #registered}. */
+    static User register(String language) throws Exception {
+        registered = "u" + System.nanoTime();
+        com.torlaDex.imamsadegh.Model.Auth.Register.Success s = api().Register(registered, "secret123", "test/35", "1", language).execute().body().getSuccess();
+        return keep(s.getToken(), s.getUser());
+    }
+
+    private static User keep(String token, User user) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("info", 0).edit().putString("token", "Bearer " + token).commit();
+        app.getSharedPreferences("Settings", 0).edit().putString("My_Lang", user.getLanguage()).commit();
+        RetorfitClient.CurrentUser = user;
+        return user;
     }
 }

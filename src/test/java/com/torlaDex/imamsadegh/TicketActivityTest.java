@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,13 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class TicketActivityTest {
+public class TicketActivityTest extends TestBackend {
     private static final int LEFT = 0, RIGHT = 1;
-
-    @Before
-    public void setUp() throws Exception {
-        TestBackend.reset();
-    }
 
     /** The screen as a row of the ticket list opens it. */
     private static TicketActivity thread(int id, String subject) {
@@ -57,7 +51,7 @@ public class TicketActivityTest {
 
     @Test
     public void replyFromTheListIsSentLoggedClearedAndShownAfterReload() throws Exception {
-        TicketFragmentTest.signIn("john", "john12345");
+        signIn("john", "john12345");
         HomeActivity home = TicketFragmentTest.ticketTab().get();
         ((RecyclerView) home.findViewById(R.id.recycler_ListTicket)).findViewHolderForAdapterPosition(0).itemView.performClick();
         TicketActivity activity = Robolectric.buildActivity(TicketActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -76,7 +70,7 @@ public class TicketActivityTest {
 
     @Test
     public void threadShowsOwnMessagesRightAndAnEmptyReplyIsNotSent() throws Exception {
-        TicketFragmentTest.signIn("ali", "ali12345");
+        signIn("ali", "ali12345");
         TicketActivity activity = thread(1, "ویدیو");
         assertEquals("ویدیو پخش نمی‌شود >\nبرنامه را به‌روز کنید <\n", messages(activity));
 
@@ -89,7 +83,7 @@ public class TicketActivityTest {
 
     @Test
     public void replyTheBackendDoesNotTakeStaysInTheField() throws Exception {
-        TicketFragmentTest.signIn("ali", "ali12345");
+        signIn("ali", "ali12345");
         TicketActivity activity = thread(3, "ثبت نام");
         String log = TestBackend.log();
         field(activity, R.id.txt_message).setText("Any news?");
@@ -102,7 +96,7 @@ public class TicketActivityTest {
 
     @Test
     public void newTicketNeedsSubjectThenMessage() throws Exception {
-        TicketFragmentTest.signIn("mike", "mike12345");
+        signIn("mike", "mike12345");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketActivity.class).putExtra("newTicket", 1);
         TicketActivity activity = Robolectric.buildActivity(TicketActivity.class, intent).setup().get();
         int sent = sends();

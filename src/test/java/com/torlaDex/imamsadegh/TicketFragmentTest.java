@@ -10,34 +10,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.torlaDex.imamsadegh.Model.Auth.Login.Login;
-import com.torlaDex.imamsadegh.Retorfit.I_ImamSadeghApi;
-import com.torlaDex.imamsadegh.Retorfit.RetorfitClient;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class TicketFragmentTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestBackend.reset();
-    }
-
-    /** Logs in through the app's API and keeps token and user as LoginFragment does. */
-    static void signIn(String username, String password) throws Exception {
-        Login login = RetorfitClient.getCleint().create(I_ImamSadeghApi.class)
-                .Login(username, password, "test", "1").execute().body();
-        RuntimeEnvironment.getApplication().getSharedPreferences("info", 0).edit()
-                .putString("token", "Bearer " + login.getSuccess().getToken()).commit();
-        RetorfitClient.CurrentUser = login.getSuccess().getUser();
-    }
+public class TicketFragmentTest extends TestBackend {
 
     /** HomeActivity with its ticket tab chosen, as the bottom navigation does. */
     static ActivityController<HomeActivity> ticketTab() {

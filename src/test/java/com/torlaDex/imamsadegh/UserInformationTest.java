@@ -13,7 +13,6 @@ import com.torlaDex.imamsadegh.Model.UserModel.User;
 import com.torlaDex.imamsadegh.Retorfit.I_ImamSadeghApi;
 import com.torlaDex.imamsadegh.Retorfit.RetorfitClient;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,13 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserInformationTest {
+public class UserInformationTest extends TestBackend {
     private ProfileActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        TestBackend.reset();
-    }
 
     private View open() {
         activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
@@ -59,7 +53,7 @@ public class UserInformationTest {
 
     @Test
     public void farsiProfileIsFilledInJalaliAndSavedBack() throws Exception {
-        User before = ProfileActivityTest.signIn("ali", "ali12345");
+        User before = signIn("ali", "ali12345");
         View form = open();
 
         assertEquals("علی", field(form, R.id.edt_name).getText().toString());
@@ -85,7 +79,7 @@ public class UserInformationTest {
 
     @Test
     public void checksStopTheSaveUntilTheFormIsRight() throws Exception {
-        ProfileActivityTest.signIn("john", "john12345");
+        signIn("john", "john12345");
         View form = open();
         assertEquals("1985 November 2", selected(form, R.id.spn_year) + " " + selected(form, R.id.spn_month) + " " + selected(form, R.id.spn_day));
         assertEquals("Canada", selected(form, R.id.spn_country));
@@ -115,12 +109,12 @@ public class UserInformationTest {
 
     @Test
     public void pendingUserCompletesProfileWithJalaliDateAndPhd() throws Exception {
-        ProfileActivityTest.register("fa");
-        I_ImamSadeghApi api = ProfileActivityTest.api();
+        register("fa");
+        I_ImamSadeghApi api = api();
         String email = "p" + System.nanoTime() + "@example.com";
-        api.Send_Verify_Profile_Code(ProfileActivityTest.token(), email, "email", "").execute();
-        api.VerifyProfile(ProfileActivityTest.token(), email, "email", ProfileActivityTest.sentCode(email), "").execute();
-        ProfileActivityTest.signIn(email, "secret123");
+        api.Send_Verify_Profile_Code(token(), email, "email", "").execute();
+        api.VerifyProfile(token(), email, "email", code(email), "").execute();
+        signIn(email, "secret123");
         View form = open();
         assertEquals(email, field(form, R.id.edt_email).getText().toString());
         assertEquals("", field(form, R.id.edt_name).getText().toString());

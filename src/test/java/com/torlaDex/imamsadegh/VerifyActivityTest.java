@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 7 of issue 4: the SMS code screen and send_sms, which starts it. */
 @RunWith(RobolectricTestRunner.class)
-public class VerifyActivityTest extends SignInTestSupport {
+public class VerifyActivityTest extends TestBackend {
 
     /** Runs send_sms on a screen of its own; returns that screen. */
     private static Activity sendSms(String phone, String auth) {

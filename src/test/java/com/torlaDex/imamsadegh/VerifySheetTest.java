@@ -21,14 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class VerifySheetTest {
+public class VerifySheetTest extends TestBackend {
     private ProfileActivity activity;
     private BsVerifyFragment sheet;
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.reset();
-        ProfileActivityTest.register("fa");
+        register("fa");
         activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         sheet = (BsVerifyFragment) activity.getSupportFragmentManager().findFragmentByTag("verifyPhoneOrEmail");
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,8 +63,8 @@ public class VerifySheetTest {
         assertEquals("کد تایید برای " + address + " ارسال شد", text(sheet.getView(), R.id.tv_show_number));
         assertEquals("کد ارسال شده به ایمیل را وارد کنید", text(sheet.getView(), R.id.tv_title_bottomSheet));
 
-        String code = ProfileActivityTest.sentCode(address);
-        ((TextView) email.findViewById(R.id.pin_viw)).setText(String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
+        String code = code(address);
+        ((TextView) email.findViewById(R.id.pin_viw)).setText(wrong(code));
         TestBackend.settle();
         TextView title = email.findViewById(R.id.txt_title_OTP);
         assertEquals("Incorrect code", title.getText().toString());
@@ -76,7 +75,7 @@ public class VerifySheetTest {
         TestBackend.settle();
         assertEquals(1, RetorfitClient.CurrentUser.getVerifyEmail());
         assertEquals(address, RetorfitClient.CurrentUser.getEmail());
-        assertEquals(ProfileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ProfileActivity.class.getName(), next(activity));
         assertTrue(activity.isFinishing());
     }
 
@@ -91,7 +90,7 @@ public class VerifySheetTest {
         String number = "935" + String.valueOf(System.nanoTime()).substring(0, 7);
         send(phone, R.id.edt_mobile, number);
         assertEquals("کد ارسال شده به تلفن همراه را وارد کنید", text(sheet.getView(), R.id.tv_title_bottomSheet));
-        ((TextView) phone.findViewById(R.id.pin_viw)).setText(ProfileActivityTest.sentCode("+98" + number));
+        ((TextView) phone.findViewById(R.id.pin_viw)).setText(code("+98" + number));
         TestBackend.settle();
         assertEquals(1, RetorfitClient.CurrentUser.getVerifyPhone());
         assertTrue(activity.isFinishing());

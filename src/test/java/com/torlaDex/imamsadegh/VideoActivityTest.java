@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +22,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-public class VideoActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestBackend.reset();
-    }
+public class VideoActivityTest extends TestBackend {
 
     @Test
     public void videoRowPlaysTheFileAndLogs() throws Exception {

@@ -17,7 +17,6 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.torlaDex.imamsadegh.Activity.Auth.LoginActivity;
 import com.torlaDex.imamsadegh.Api.Get_Info;
 import com.torlaDex.imamsadegh.DataBase.AppDataBase;
@@ -35,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 1, 2 and 8 of issue 4: the start screen, the offline screen and Get_Info.GetExit. */
 @RunWith(RobolectricTestRunner.class)
-public class WelcomeActivityTest extends SignInTestSupport {
+public class WelcomeActivityTest extends TestBackend {
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences info = context.getSharedPreferences("info", 0);
     private final SharedPreferences settings = context.getSharedPreferences("Settings", 0);
@@ -64,9 +63,8 @@ public class WelcomeActivityTest extends SignInTestSupport {
 
     @Test
     public void acceptedTokenLoadsUserLogsLoginAndOpensHomeWithExpireMessage() throws Exception {
-        String body = post("v2/login", "username", "mike", "password", "mike12345");
-        info.edit().putString("token", "Bearer " + JsonParser.parseString(body).getAsJsonObject()
-                .getAsJsonObject("success").get("token").getAsString()).commit();
+        signIn("mike", "mike12345");
+        RetorfitClient.CurrentUser = null;
         settings.edit().putString("My_Lang", "fa").commit();
         Activity activity = launch();
 
