@@ -52,6 +52,7 @@ public class LessonActivityTest extends TestBackend {
     public void courseWithoutMediaToastsAndCloses() throws Exception {
         LessonActivity a = Lessons.open("ali", "slider", 111);
         assertEquals(a.getString(R.string.Error_notExist_File), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(a.isFinishing());
     }

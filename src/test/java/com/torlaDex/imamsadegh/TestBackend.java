@@ -64,14 +64,19 @@ public abstract class TestBackend {
         backend.setPermissionCourse("ali", 0);
     }
 
-    /** Runs the main looper until no request of the app is running and nothing is left to run. */
+    /**
+     * Runs the main looper until no request of the app is running and nothing is left to run. It
+     * runs only between requests: each run draws a frame, which moves the clock on.
+     */
     public static void settle() {
         OkHttpClient client = (OkHttpClient) RetorfitClient.getCleint().callFactory();
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
-                return;
+            if (client.dispatcher().runningCallsCount() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
+                    return;
+                }
             }
             try {
                 Thread.sleep(5);
