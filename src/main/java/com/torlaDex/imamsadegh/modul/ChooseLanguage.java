@@ -146,7 +146,7 @@ public class ChooseLanguage {
      * Changes the process default locale and this activity's resources, then saves the code so
      * loadLocale() can repeat it.
      */
-    private void setLocale(String lang) {
+    void setLocale(String lang) {
 
         Locale locale = new Locale(lang);
         Locale.setDefault(locale);
