@@ -3,6 +3,7 @@ package com.torlaDex.imamsadegh;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -57,6 +58,9 @@ public abstract class TestBackend {
         db.setAccessible(true);
         db.set(null, null);
         logMark = log().length();
+        // Animations off, as for UI tests on a device: each frame Robolectric draws moves its
+        // clock on, so a running animation would otherwise carry timed steps past their delays.
+        ValueAnimator.setDurationScale(0);
     }
 
     @After
