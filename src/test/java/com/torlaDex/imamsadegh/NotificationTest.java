@@ -87,10 +87,16 @@ public class NotificationTest extends TestBackend {
     }
 
     @Test
-    public void otherLanguageIsNotShownAndNoLanguageOpensTickets() {
+    public void otherLanguageIsNotShownAndNoLanguageOpensTickets() throws Exception {
         app.getSharedPreferences("Settings", 0).edit().putString("My_Lang", "fa").apply();
         assertNull(receive("en"));
-        assertEquals(TicketActivity.class.getName(), opens(receive("")).getComponent().getClassName());
+        Notification all = receive("");
+        assertEquals(TicketActivity.class.getName(), opens(all).getComponent().getClassName());
+        // A tap starts the screen from the notification's own intent, ready for a new ticket.
+        all.contentIntent.send();
+        Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TicketActivity ticket = Robolectric.buildActivity(TicketActivity.class, tap).setup().get();
+        assertTrue(ticket.findViewById(R.id.txt_subject).isShown());
     }
 
     @Test

@@ -119,9 +119,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationUtils.playNotificationSound();
 
         }
-        // An empty ln is shown regardless of the saved language and opens TicketActivity. If no
-        // language is saved (""), both blocks run. Both use the same notification ID, so the
-        // TicketActivity one replaces the HomeActivity one, and the sound plays twice.
+        // An empty ln is shown regardless of the saved language and opens TicketActivity for a new
+        // ticket. If no language is saved (""), both blocks run. Both use the same notification
+        // ID, so the TicketActivity one replaces the HomeActivity one, and the sound plays twice.
         if ((ln).equals(EMPTY)){
             String actionDestination = data.get(ACTION_DESTINATION);
             NotificationVO notificationVO = new NotificationVO();
@@ -131,6 +131,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationVO.setAction(action);
             notificationVO.setActionDestination(actionDestination);
             Intent resultIntent = new Intent(getApplicationContext(), TicketActivity.class);
+            resultIntent.putExtra("newTicket", 1);
             NotificationUtils notificationUtils = new NotificationUtils(getApplicationContext());
             notificationUtils.displayNotification(notificationVO, resultIntent);
             notificationUtils.playNotificationSound();
