@@ -113,19 +113,17 @@ public class ExamActivity extends AppCompatActivity {
             public void onResponse(Call<Message> call, Response<Message> response) {
                 if (response.isSuccessful()) {
                     dataBase.examDao().deleteAllExam();
-                    finish();
-                } else {
-                    dataBase.examDao().deleteAllExam();
                     Toast.makeText(ExamActivity.this, R.string.quiz_success, Toast.LENGTH_SHORT).show();
                     finish();
+                } else {
+                    // Refused answers stay stored and the screen stays open, so they can be sent again.
+                    Toast.makeText(ExamActivity.this, R.string.error_exam, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Message> call, Throwable t) {
                 Toast.makeText(ExamActivity.this, "error", Toast.LENGTH_SHORT).show();
-                dataBase.examDao().deleteAllExam();
-                finish();
             }
         });
     }

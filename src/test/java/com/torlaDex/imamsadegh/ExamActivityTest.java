@@ -116,8 +116,24 @@ public class ExamActivityTest extends TestBackend {
         activity.findViewById(R.id.btn_send_answer).performClick();
         TestBackend.settle();
         assertTrue(TestBackend.log().contains("quiz 101 of ali: 1/2 = 10"));
+        assertEquals(activity.getString(R.string.quiz_success), ShadowToast.getTextOfLatestToast());
         assertTrue(rows().isEmpty());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusedOrFailedSendKeepsTheAnswersAndTheScreen() throws Exception {
+        RecyclerView list = start();
+        choose(list, 0, R.id.txt_a2);
+        TestBackend.backend.setPermissionCourse("ali", 0);
+        activity.findViewById(R.id.btn_send_answer).performClick();
+        TestBackend.settle();
+        assertEquals(activity.getString(R.string.error_exam), ShadowToast.getTextOfLatestToast());
+        TestBackend.offline();
+        activity.findViewById(R.id.btn_send_answer).performClick();
+        TestBackend.settle();
+        assertEquals("1001=a2 1002=a0", answers());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

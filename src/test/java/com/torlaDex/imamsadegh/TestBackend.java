@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
@@ -57,6 +58,9 @@ public abstract class TestBackend {
         Field db = AppDataBase.class.getDeclaredField("dataBase");
         db.setAccessible(true);
         db.set(null, null);
+        Field retrofit = RetorfitClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
         logMark = log().length();
         // Animations off, as for UI tests on a device: each frame Robolectric draws moves its
         // clock on, so a running animation would otherwise carry timed steps past their delays.
@@ -89,6 +93,14 @@ public abstract class TestBackend {
             }
         }
         throw new AssertionError("requests still running");
+    }
+
+    /** Until the next test, each call the app makes from here fails as with no network. */
+    static void offline() throws Exception {
+        Field retrofit = RetorfitClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, RetorfitClient.getCleint().newBuilder().client(new OkHttpClient.Builder()
+                .addInterceptor(chain -> { throw new IOException("offline"); }).build()).build());
     }
 
     /** The backend's log: codes it "sends" by SMS or email, among other lines. */
