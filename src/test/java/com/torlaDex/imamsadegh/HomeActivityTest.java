@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,6 +81,12 @@ public class HomeActivityTest extends TestBackend {
         second.findViewById(R.id.btn_play_vide).performClick();
         assertEquals(LessonActivity.class.getName(), next(a));
         assertEquals(104, RetorfitClient.postsItem.getId());
+        // The card of a lesson without a picture, recycled from another lesson's card.
+        RetorfitClient.postsItem.getMedia().clear();
+        ImageView picture = second.findViewById(R.id.profile_image);
+        picture.setImageDrawable(new ColorDrawable(Color.RED));
+        lessons.getAdapter().bindViewHolder(lessons.findViewHolderForAdapterPosition(1), 1);
+        assertEquals(R.drawable.ic_person, shadowOf(picture.getDrawable()).getCreatedFromResId());
 
         first.findViewById(R.id.show_pdf).performClick();
         TestBackend.settle();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -101,6 +102,14 @@ public class SemestersActivityTest extends TestBackend {
         row.performClick();
         assertNull(next(a));
         assertEquals(a.getString(R.string.Error_permission), ShadowToast.getTextOfLatestToast());
+
+        // Term 1's first row, recycled for term 2's lesson without a quiz, then for a lesson without a picture.
+        RecyclerView.ViewHolder recycled = page(a, 0).findViewHolderForAdapterPosition(0);
+        page(a, 1).getAdapter().bindViewHolder(recycled, 0);
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.btn_watch_lesson).getVisibility());
+        RetorfitClient.postsItem.getMedia().clear();
+        page(a, 0).getAdapter().bindViewHolder(recycled, 0);
+        assertEquals(R.drawable.ic_person, shadowOf(((ImageView) recycled.itemView.findViewById(R.id.profile_image)).getDrawable()).getCreatedFromResId());
 
         // A term without courses ends its placeholder rows with an empty list.
         ((TabLayout) a.findViewById(R.id.tablayoutId)).getTabAt(3).select();

@@ -75,13 +75,16 @@ public class LessonAdapter extends RecyclerView.Adapter<Lesson_ViewHolder> {
             holder.Shimmer_lesson.stopShimmer();
             holder.Shimmer_lesson.setShimmer(null);
 
-            // Only the first media entry is used as the picture. With no media, the image view is
-            // left as it was.
+            // Only the first media entry is used as the picture. With no media, the row shows the
+            // layout's own picture instead of one a recycled holder still holds.
             if (postsItems.get(position).getMedia().size() > 0) {
                 Picasso.with(context)
                         .load(RetorfitClient.CONFIG_URL_PICTURE +
                                 postsItems.get(position).getMedia().get(0).getName())
                         .into(holder.profile_image);
+            } else {
+                Picasso.with(context).cancelRequest(holder.profile_image);
+                holder.profile_image.setImageResource(R.drawable.ic_person);
             }
             Term=String.valueOf(postsItems.get(position).getCategory().getSlug());
 

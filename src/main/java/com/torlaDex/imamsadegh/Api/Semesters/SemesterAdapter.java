@@ -99,8 +99,11 @@ public class SemesterAdapter extends RecyclerView.Adapter<Semester_ViewHolder> {
 
             if (postsItems.get(position).getMedia().size() > 0) {
                 // Only the first media item is used as the teacher picture. A post with no media
-                // loads nothing.
+                // shows the layout's own picture.
                 Picasso.with(context).load(RetorfitClient.CONFIG_URL_PICTURE + ((MediaItem) postsItems.get(position).getMedia().get(0)).getName()).into(holder.profile_image);
+            } else {
+                Picasso.with(context).cancelRequest(holder.profile_image);
+                holder.profile_image.setImageResource(R.drawable.ic_person);
             }
 
             // The category slug is shown as the term number. ShowLesson and Permission also parse
@@ -127,9 +130,11 @@ public class SemesterAdapter extends RecyclerView.Adapter<Semester_ViewHolder> {
                 getExam(id, position);
             });
 
-            // The exam button is made visible only when getQuizDisabled() returns 0.
+            // The exam button is visible only when getQuizDisabled() returns 0.
             if(postsItems.get(position).getQuizDisabled() == 0){
                 holder.btn_watch_lesson.setVisibility(View.VISIBLE);
+            } else {
+                holder.btn_watch_lesson.setVisibility(View.GONE);
             }
 
             holder.btn_study_book.setOnClickListener((view) -> {
