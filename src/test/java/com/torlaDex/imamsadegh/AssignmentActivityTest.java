@@ -59,6 +59,14 @@ public class AssignmentActivityTest extends TestBackend {
     }
 
     @Test
+    public void failedExerciseRequestEndsThePlaceholderRows() throws Exception {
+        TestBackend.backend.setPermissionCourse("ali", 1);
+        LessonActivity lesson = Lessons.open("ali", "1", 101);
+        TestBackend.offline();
+        assertEquals(0, ((RecyclerView) Lessons.tab(lesson, 3).findViewById(R.id.recycler_Tamrin)).getChildCount());
+    }
+
+    @Test
     public void lessonWithoutExercisesHasNoRows() throws Exception {
         LessonActivity lesson = Lessons.open("ali", "1", 104);
         assertEquals(0, ((RecyclerView) Lessons.tab(lesson, 3).findViewById(R.id.recycler_Tamrin)).getChildCount());

@@ -98,12 +98,19 @@ public class HomeActivityTest extends TestBackend {
     }
 
     @Test
-    public void aTermWithoutLessonsSaysError() throws Exception {
+    public void aTermWithoutLessonsSaysErrorEvenAfterHomeIsLeft() throws Exception {
         TestBackend.backend.setPermissionCourse("ali", 6);
         signIn("ali", "ali12345");
         HomeActivity a = home(null);
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) a.findViewById(R.id.txt_terms)).getText().toString());
+
+        ShadowToast.reset();
+        synchronized (TestBackend.backend) { // the lessons answer after home is left
+            Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().pause().stop().destroy();
+        }
+        TestBackend.settle();
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

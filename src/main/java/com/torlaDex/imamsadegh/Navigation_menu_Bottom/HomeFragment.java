@@ -175,7 +175,7 @@ public class HomeFragment extends Fragment {
                     lessonAdapter.isShimmer = false;
                     lessonAdapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(G.context, "Error", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -76,14 +76,19 @@ public class TamrinFragment extends Fragment {
                         lessonDetailTamrinAdapter.isShimmer = false;
                         lessonDetailTamrinAdapter.notifyDataSetChanged();
                     }
+                }else {
+                    lessonDetailTamrinAdapter.isShimmer = false;
+                    lessonDetailTamrinAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFailure(Call<Tamrin> call, Throwable t) {
                 // The toast text includes t.toString(), for example "Error :" followed by the
-                // exception class and message.
-                Toast.makeText(getContext(), "Error :" +t.toString(), Toast.LENGTH_SHORT).show();
+                // exception class and message. The placeholder rows end, as on an error status.
+                Toast.makeText(G.context, "Error :" +t.toString(), Toast.LENGTH_SHORT).show();
+                lessonDetailTamrinAdapter.isShimmer = false;
+                lessonDetailTamrinAdapter.notifyDataSetChanged();
             }
         });
 
