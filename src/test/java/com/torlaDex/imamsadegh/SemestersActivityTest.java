@@ -111,6 +111,11 @@ public class SemestersActivityTest extends TestBackend {
         page(a, 0).getAdapter().bindViewHolder(recycled, 0);
         assertEquals(R.drawable.ic_person, shadowOf(((ImageView) recycled.itemView.findViewById(R.id.profile_image)).getDrawable()).getCreatedFromResId());
 
+        // Recreated, as after a rotation, the first term's page is restored with its term.
+        a = Robolectric.buildActivity(SemestersActivity.class).setup().recreate().get();
+        TestBackend.settle();
+        assertEquals(2, page(a, 0).getAdapter().getItemCount());
+
         // A term without courses ends its placeholder rows with an empty list.
         ((TabLayout) a.findViewById(R.id.tablayoutId)).getTabAt(3).select();
         TestBackend.settle();

@@ -28,16 +28,26 @@ public class SemesterOne_Fragment extends Fragment {
     List<PostsItem> postsItemList = new ArrayList<>();
     /**
      * The "0" default is always replaced by the constructor argument, which becomes the first
-     * argument of the request.
+     * argument of the request. It is kept in the arguments too, so a fragment that the system
+     * restores with the no-argument constructor gets it back.
      */
     String Terms = "0";
 
+    public SemesterOne_Fragment() {
+    }
+
     public SemesterOne_Fragment(String term) {
         this.Terms = term;
+        Bundle bundle = new Bundle();
+        bundle.putString("term", term);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            Terms = getArguments().getString("term");
+        }
         view = inflater.inflate(R.layout.fragment_semester_one, container, false);
         recycler_semester = view.findViewById(R.id.recycler_semester);
         SemesterAdapter semesterAdapter = new SemesterAdapter(getContext(), postsItemList);
