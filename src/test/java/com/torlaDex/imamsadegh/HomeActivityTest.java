@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.animation.Transformation;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,12 +23,15 @@ import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.torlaDex.imamsadegh.Navigation_menu_Bottom.TicketFragment;
 import com.torlaDex.imamsadegh.Retorfit.RetorfitClient;
+import com.torlaDex.imamsadegh.adapter.adapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest extends TestBackend {
@@ -95,6 +101,20 @@ public class HomeActivityTest extends TestBackend {
         TestBackend.settle();
         assertNull(next(a));
         assertEquals(a.getString(R.string.Error_not_book), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void lessonProgressRowFillsItsBarToTheShare() {
+        com.torlaDex.imamsadegh.Model.Lessons lesson = new com.torlaDex.imamsadegh.Model.Lessons();
+        lesson.setComp_lesson(75);
+        adapter rows = new adapter(G.context, Collections.singletonList(lesson));
+        adapter.viewholder row = rows.onCreateViewHolder(new FrameLayout(G.context), 0);
+        rows.onBindViewHolder(row, 0);
+        ProgressBar bar = row.itemView.findViewById(R.id.pr_comp_lesson);
+        bar.getAnimation().setStartTime(0);
+        bar.getAnimation().getTransformation(3000, new Transformation());
+        assertEquals(75, bar.getProgress());
+        assertEquals("75%", ((TextView) row.itemView.findViewById(R.id.txt_pr_percentage)).getText().toString());
     }
 
     @Test

@@ -69,6 +69,8 @@ public class adapter extends RecyclerView.Adapter<adapter.viewholder> {
             super(itemView);
             txt_title_lesson = itemView.findViewById(R.id.txt_title_lesson);
             txt_count_lesson = itemView.findViewById(R.id.txt_count_lesson);
+            txt_pr_percentage = itemView.findViewById(R.id.txt_pr_percentage);
+            pr_comp_lesson = itemView.findViewById(R.id.pr_comp_lesson);
         }
     }
 }
