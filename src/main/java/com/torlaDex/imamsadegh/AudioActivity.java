@@ -123,6 +123,11 @@ public class AudioActivity extends AppCompatActivity {
             getData();
             CheckPermission_getData();
         }
+        // Offline with no local copy the checks above close the activity; nothing is prepared.
+        if (isFinishing()) {
+            alertDialog.dismiss();
+            return;
+        }
         // The file check runs before setDataSource because it may replace url_audio with the local
         // path.
         try {
@@ -144,11 +149,19 @@ public class AudioActivity extends AppCompatActivity {
 
                 }
             });
+            // A source that fails to play ends here instead of reaching the completion listener,
+            // which would prepare it again.
+            mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                Toast.makeText(AudioActivity.this, "mp3 not found", Toast.LENGTH_SHORT).show();
+                alertDialog.dismiss();
+                return true;
+            });
             // Attaches the controls; the completion listener calls prepareMediaPlayer again.
             Player();
         } catch (
                 IOException e) {
             Toast.makeText(this, "mp3 not found", Toast.LENGTH_SHORT).show();
+            alertDialog.dismiss();
             e.printStackTrace();
         }
 
@@ -223,9 +236,12 @@ public class AudioActivity extends AppCompatActivity {
 
         int hour = (int) (milliSeconds / (1000 * 60 * 60));
         int minutes = (int) (milliSeconds % (1000 * 60 * 60)) / (1000 * 60);
-        // Only minutes and zero-padded seconds are returned, minutes taken within the hour, e.g.
-        // 125,000 ms gives "2:05".
+        // Minutes and zero-padded seconds, with the hours in front from one hour on, e.g.
+        // 125,000 ms gives "2:05" and 3,725,000 ms "1:02:05".
         int seconds = (int) ((milliSeconds % (1000 * 60 * 60)) % (1000 * 60) / 1000);
+        if (hour > 0) {
+            timerString = hour + ":" + (minutes < 10 ? "0" : "");
+        }
 
         if (seconds < 10) {
             secondString = "0" + seconds;
@@ -280,9 +296,10 @@ public class AudioActivity extends AppCompatActivity {
                 player_seekbar.setProgress(0);
                 btn_play.setImageResource(R.drawable.ic_play_audio);
                 txtCurrentTime.setText(R.string.Zero);
-                // After reset, prepareMediaPlayer builds a new player and repeats the network and
+                // After release, prepareMediaPlayer builds a new player and repeats the network and
                 // file checks, then playback starts again.
-                mediaPlayer.reset();
+                handler.removeCallbacks(updater);
+                mediaPlayer.release();
                 prepareMediaPlayer();
             }
         });
@@ -298,6 +315,15 @@ public class AudioActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(updater);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     private void getIntentData() {

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,21 +24,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioActivityTest extends TestBackend {
     private final Application app = RuntimeEnvironment.getApplication();
     private final String url = TestBackend.backend.url() + "uploads/104-sound-1.wav";
+    /** The players the app made, in order. */
+    private final List<MediaPlayer> players = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         // The framework's player is Robolectric's stand-in: it is told each source's length.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(125000, 500));
     }
@@ -61,7 +69,8 @@ public class AudioActivityTest extends TestBackend {
         Intent intent = shadowOf(lesson).getNextStartedActivity();
         assertEquals(AudioActivity.class.getName(), intent.getComponent().getClassName());
 
-        AudioActivity a = Robolectric.buildActivity(AudioActivity.class, intent).setup().get();
+        ActivityController<AudioActivity> controller = Robolectric.buildActivity(AudioActivity.class, intent).setup();
+        AudioActivity a = controller.get();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         TestBackend.settle();
@@ -95,6 +104,30 @@ public class AudioActivityTest extends TestBackend {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("0:51", text(a, R.id.txtCurrentTime));
         assertEquals(40, seek.getProgress());
+
+        // At the end the player is released and a new one prepared; leaving releases that one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(80));
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+    }
+
+    @Test
+    public void aSourceThatFailsEndsTheLoadingAndIsNotPreparedAgain() throws Exception {
+        signIn("ali", "ali12345");
+        Intent intent = new Intent(app, AudioActivity.class).putExtra("url_Audio", url).putExtra("Course_name", "مقدمه").putExtra("ID", "104");
+        Robolectric.buildActivity(AudioActivity.class, intent).setup();
+        shadowOf(players.get(0)).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(1, players.size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        String missing = TestBackend.backend.url() + "uploads/missing.wav";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(missing), new IOException("not found"));
+        Robolectric.buildActivity(AudioActivity.class, intent.putExtra("url_Audio", missing)).setup();
+        assertEquals("mp3 not found", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        TestBackend.settle();
     }
 
     @Test
@@ -110,6 +143,7 @@ public class AudioActivityTest extends TestBackend {
         AudioActivity a = Robolectric.buildActivity(AudioActivity.class, intent).setup().get();
         assertEquals(app.getString(R.string.Error_ConnectToServer), ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+        assertTrue(players.isEmpty());
 
         // Offline with the file downloaded: the copy plays.
         copy.getParentFile().mkdirs();
