@@ -68,13 +68,25 @@ public class VideoActivity extends AppCompatActivity {
         simpleExoPlayer.addListener(new Player.EventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                // playWhenReady is set to true above, so the first state change hides the wheel
-                // whatever playbackState is.
+                // While the player is meant to play, the wheel shows only when it is buffering.
                 if (playWhenReady)
-                    progress_wheel.setVisibility(View.INVISIBLE);
+                    progress_wheel.setVisibility(playbackState == Player.STATE_BUFFERING ? View.VISIBLE : View.INVISIBLE);
             }
         });
 
+    }
+
+    /** Playback pauses while the screen is hidden and goes on when it shows again. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        simpleExoPlayer.setPlayWhenReady(true);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        simpleExoPlayer.setPlayWhenReady(false);
     }
 
     @Override

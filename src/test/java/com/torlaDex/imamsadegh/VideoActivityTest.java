@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -35,12 +36,17 @@ public class VideoActivityTest extends TestBackend {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
 
-        VideoActivity v = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        VideoActivity v = controller.get();
         Player player = ((PlayerView) v.findViewById(R.id.video_player)).getPlayer();
         assertEquals(TestBackend.backend.url() + "uploads/104-video-1.wav", player.getCurrentMediaItem().playbackProperties.uri.toString());
         View wheel = v.findViewById(R.id.progress_wheel);
         assertEquals(View.VISIBLE, wheel.getVisibility());
         assertTrue(Lessons.await(() -> wheel.getVisibility() == View.INVISIBLE));
+        controller.pause().stop();
+        assertFalse(player.getPlayWhenReady());
+        controller.start().resume();
+        assertTrue(player.getPlayWhenReady());
         assertTrue(Lessons.await(() -> player.getPlaybackState() == Player.STATE_ENDED));
         assertNull(player.getPlayerError());
     }
