@@ -146,10 +146,13 @@ public class LessonActivity extends AppCompatActivity {
                 }
             }
         }, new Get_Post.isError() {
-            // Request errors are ignored, so a failed request leaves no tabs and no lesson count.
+            // Get_Post reports a reply without data here, not to ListMedia, so it is treated
+            // like an empty course too.
             @Override
             public void Error(boolean is_error) {
-
+                if (is_error) {
+                    CheckCourseIsExist(0);
+                }
             }
         });
 

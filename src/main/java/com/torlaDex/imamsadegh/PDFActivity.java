@@ -3,6 +3,7 @@ package com.torlaDex.imamsadegh;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -47,7 +48,7 @@ public class PDFActivity extends AppCompatActivity {
                 Get_Post.get_Book(id_source, new Get_Post.GetBook() {
                     @Override
                     public void ListBook(Book book) {
-                        webViewPDF.loadUrl("https://docs.google.com/gview?embedded=true&url=" + book.getUrl());
+                        webViewPDF.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(book.getUrl()));
                         LinkDownload = book.getUrl();
                         // Only a null link hides the download button.
                         CheckLinkPDFIsExist(LinkDownload);
@@ -56,7 +57,7 @@ public class PDFActivity extends AppCompatActivity {
             }
         } else {
             //Link passed in the Intent
-            webViewPDF.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Link_Pdf);
+            webViewPDF.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(Link_Pdf));
             LinkDownload = Link_Pdf;
             CheckLinkPDFIsExist(LinkDownload);
         }

@@ -44,7 +44,7 @@ public class PDFActivityTest extends TestBackend {
     public void showsTheLinkAndDownloadsItIntoImamsadiqTvOnce() throws Exception {
         String link = TestBackend.backend.url() + "uploads/book-101.pdf";
         PDFActivity a = open(new Intent().putExtra("url_pdf", link));
-        assertEquals(VIEWER + link, shadowOf((WebView) a.findViewById(R.id.webViewPDF)).getLastLoadedUrl());
+        assertEquals(VIEWER + Uri.encode(link), shadowOf((WebView) a.findViewById(R.id.webViewPDF)).getLastLoadedUrl());
         View download = a.findViewById(R.id.fab_download);
         assertEquals(View.VISIBLE, download.getVisibility());
         ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
@@ -74,7 +74,7 @@ public class PDFActivityTest extends TestBackend {
     public void fetchesTheBookOfACourseAndHidesDownloadWithoutOne() throws Exception {
         TestBackend.backend.setPermissionCourse("ali", 1);
         PDFActivity a = open(new Intent().putExtra("course_id", 101));
-        assertEquals(VIEWER + TestBackend.backend.url() + "uploads/book-101.pdf", shadowOf((WebView) a.findViewById(R.id.webViewPDF)).getLastLoadedUrl());
+        assertEquals(VIEWER + Uri.encode(TestBackend.backend.url() + "uploads/book-101.pdf"), shadowOf((WebView) a.findViewById(R.id.webViewPDF)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, a.findViewById(R.id.fab_download).getVisibility());
 
         a = open(new Intent().putExtra("course_id", 104));

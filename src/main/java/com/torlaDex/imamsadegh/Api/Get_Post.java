@@ -107,7 +107,8 @@ public class Get_Post {
             @Override
             public void onResponse(Call<Courses> call, Response<Courses> response) {
 
-                // The body is passed on whatever the status code; network failures call nothing.
+                // The body is passed on whatever the status code; a network failure only shows a
+                // toast.
                 if (response.body() != null) {
                     courseList.ListCourse(response.body());
                 }
@@ -118,6 +119,7 @@ public class Get_Post {
             public void onFailure(Call<Courses> call, Throwable t) {
 
                 Gson gson = new Gson();
+                Toast.makeText(G.context, t.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
         });
