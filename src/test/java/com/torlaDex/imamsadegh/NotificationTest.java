@@ -90,6 +90,8 @@ public class NotificationTest extends TestBackend {
     public void otherLanguageIsNotShownAndNoLanguageOpensTickets() throws Exception {
         app.getSharedPreferences("Settings", 0).edit().putString("My_Lang", "fa").apply();
         assertNull(receive("en"));
+        // A message without ln is for every language, as an empty one is.
+        assertEquals(TicketActivity.class.getName(), opens(receive((String) null)).getComponent().getClassName());
         Notification all = receive("");
         assertEquals(TicketActivity.class.getName(), opens(all).getComponent().getClassName());
         // A tap starts the screen from the notification's own intent, ready for a new ticket.

@@ -100,12 +100,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String image = data.get(IMAGE);
         String action = data.get(ACTION);
         // ln picks which users see the message. It is compared with the language saved under
-        // "My_Lang" in the "Settings" preferences.
-        String ln = data.get(LN);
+        // "My_Lang" in the "Settings" preferences. A message without ln counts as an empty one.
+        String ln = data.get(LN) == null ? EMPTY : data.get(LN);
         SharedPreferences prefs = getSharedPreferences("Settings",Context.MODE_PRIVATE);
         String lang = prefs.getString("My_Lang", "");
-        // A matching language shows the notification and opens HomeActivity.
-        if ((ln).equals(lang)){
+        // A matching, non-empty language shows the notification and opens HomeActivity.
+        if ((ln).equals(lang) && !(ln).equals(EMPTY)){
             String actionDestination = data.get(ACTION_DESTINATION);
             NotificationVO notificationVO = new NotificationVO();
             notificationVO.setTitle(title);
@@ -120,8 +120,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         }
         // An empty ln is shown regardless of the saved language and opens TicketActivity for a new
-        // ticket. If no language is saved (""), both blocks run. Both use the same notification
-        // ID, so the TicketActivity one replaces the HomeActivity one, and the sound plays twice.
+        // ticket. Only this block runs for it, even when no language is saved ("").
         if ((ln).equals(EMPTY)){
             String actionDestination = data.get(ACTION_DESTINATION);
             NotificationVO notificationVO = new NotificationVO();
