@@ -66,6 +66,12 @@ public class PostCallsTest extends TestBackend {
     }
 
     @Test
+    public void paymentIsAGetWithItsQuery() {
+        okhttp3.HttpUrl url = api().getPayment("Ali", "ali@example.com", "1", "100").request().url();
+        assertEquals("/v1/payment/index Ali 100", url.encodedPath() + " " + url.queryParameter("name") + " " + url.queryParameter("amount"));
+    }
+
+    @Test
     public void categoriesOfASignedOutUserReportAnError() {
         RuntimeEnvironment.getApplication().getSharedPreferences("info", 0).edit().clear().commit();
         List<String> got = new ArrayList<>();

@@ -107,9 +107,8 @@ public interface I_ImamSadeghApi {
     /**
      * Query parameters go in the URL, not a form body.
      */
-    @FormUrlEncoded
     @GET("v1/payment/index")
-    void getPayment(@Query("name") String Nm,
+    Call<Void> getPayment(@Query("name") String Nm,
                     @Query("email") String Em,
                     @Query("monthly") String Mn,
                     @Query("amount") String Amn);
