@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TicketFragmentTest extends TestBackend {
@@ -64,6 +66,15 @@ public class TicketFragmentTest extends TestBackend {
         Intent create = shadowOf(activity).getNextStartedActivity();
         assertEquals(TicketActivity.class.getName(), create.getComponent().getClassName());
         assertEquals(1, create.getIntExtra("newTicket", -1));
+    }
+
+    @Test
+    public void failedLoadStopsTheWheelAndIsTold() throws Exception {
+        signIn("ali", "ali12345");
+        offline();
+        RecyclerView list = list(ticketTab());
+        assertEquals(View.INVISIBLE, ((View) list.getParent()).findViewById(R.id.progress_wheel).getVisibility());
+        assertEquals(list.getContext().getString(R.string.Error_ConnectToServer), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

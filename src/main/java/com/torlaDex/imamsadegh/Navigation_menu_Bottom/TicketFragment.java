@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -96,13 +97,18 @@ public class TicketFragment extends Fragment {
                     recycler_ListTicket.setHasFixedSize(true);
                     recycler_ListTicket.setAdapter(listTicketAdapter);
                     progress_wheel.setVisibility(View.INVISIBLE);
+                } else {
+                    onFailure(call, new Throwable(response.message()));
                 }
             }
 
-            // Failures are only logged, so the progress wheel stays visible.
+            // Failures stop the progress wheel and are told; the list loads again at the next onStart.
             @Override
             public void onFailure(Call<ParentTicket> call, Throwable t) {
                 Log.d("Constraints", "onFailure: " + t.getMessage());
+                if (!isAdded()) return;
+                progress_wheel.setVisibility(View.INVISIBLE);
+                Toast.makeText(getContext(), R.string.Error_ConnectToServer, Toast.LENGTH_SHORT).show();
             }
         });
 
