@@ -97,21 +97,18 @@ public class KarnamehActivity extends AppCompatActivity {
                     // An empty data list skips the loop, so the adapter gets an empty map.
                     for (int i = 0; i < response.body().getData().size(); i++) {
 
-                        // Any item whose course id is not 1 shows the error toast and closes the
-                        // screen.
+                        // Items whose course id is not 1 are skipped; if none has course id 1, the
+                        // error toast shows once, at the last item, and the screen closes.
                         if (response.body().getData().get(i).getCourseId()==1)
                         {
                             if (response.body().getData().get(i).getCourseId()==currentCourseId)
                             {
                                 dataItems.add(response.body().getData().get(i));
 
-                                // A run of matching items is stored only when it reaches the last
-                                // index. For example, three items all with course id 1 give {1:
-                                // [a, b, c]}, stored at i = 2.
-                                if (i+1 == response.body().getData().size())
-                                {
-                                    mapKarnameh.put(currentCourseId,dataItems);
-                                }
+                                // A run of matching items is stored as it grows, whatever course
+                                // the last item has. For example, three items all with course id 1
+                                // give {1: [a, b, c]}.
+                                mapKarnameh.put(currentCourseId,dataItems);
                             }
                             else
                             {
@@ -125,7 +122,7 @@ public class KarnamehActivity extends AppCompatActivity {
 
 
                         }
-                        else
+                        else if (i+1 == response.body().getData().size() && !mapKarnameh.containsKey(1))
                         {
                             Toast.makeText(KarnamehActivity.this,R.string.error_karnameh,Toast.LENGTH_SHORT).show();
                             finish();
@@ -143,6 +140,7 @@ public class KarnamehActivity extends AppCompatActivity {
                 else
                     {
                     Log.i("test", "narafte");
+                    Toast.makeText(KarnamehActivity.this,R.string.Error_ConnectToServer,Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -150,7 +148,8 @@ public class KarnamehActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Response> call, Throwable t) {
-                Log.i("test",t.getMessage());
+                Log.i("test", "onFailure: " + t.getMessage());
+                Toast.makeText(KarnamehActivity.this,R.string.Error_ConnectToServer,Toast.LENGTH_SHORT).show();
             }
         });
 
