@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -83,18 +84,20 @@ public class KarnamehActivity extends AppCompatActivity {
                         img_noTranscript.setVisibility(View.VISIBLE);
                         tv_title_no_transcript.setVisibility(View.VISIBLE);
                     }
-                 // The shimmer is hidden only on a success status. On an error status or a failure
-                 // it keeps showing, and the problem is only logged.
+                 // On an error status or a failure the shimmer is hidden as well, and the problem is told.
                  shimmer_transcript.setVisibility(View.GONE);
                 } else {
                     Log.i("khar", "narafte");
+                    onFailure(call, new Throwable(response.message()));
                 }
 
             }
 
             @Override
             public void onFailure(Call<Response> call, Throwable t) {
-                Log.i("khar", t.getMessage());
+                Log.i("khar", "onFailure: " + t.getMessage());
+                shimmer_transcript.setVisibility(View.GONE);
+                Toast.makeText(KarnamehActivity.this, R.string.Error_ConnectToServer, Toast.LENGTH_SHORT).show();
             }
         });
 
