@@ -62,11 +62,10 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketViewHolder> {
 
         holder.txt_show_message.setText(singleTicket.get(position).getMessage());
 
-        // The first message shows createdAt as received. Later messages are converted with
-        // Shamsi.GetDateTicket.
+        // The first message and later ones are all converted with Shamsi.GetDateTicket.
         if (position == 0) {
             String createAt=singleTicket.get(position).getCreatedAt();
-            holder.txt_dateMessage.setText(createAt);
+            holder.txt_dateMessage.setText(Shamsi.GetDateTicket(createAt));
         }else {
             String date = Shamsi.GetDateTicket(singleTicket.get(position).getCreatedAt());
             holder.txt_dateMessage.setText(date);
