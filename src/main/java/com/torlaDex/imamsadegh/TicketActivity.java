@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -142,6 +143,7 @@ public class TicketActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<MessageCallBack> call, Throwable t) {
                 Log.d(TAG, "onFailure: " + t.getMessage());
+                Toast.makeText(TicketActivity.this, R.string.Error_ConnectToServer, Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -203,6 +205,8 @@ public class TicketActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<SingleTicket> call, Throwable t) {
                 Log.e(TAG, "onFailure: "+t.getMessage() );
+                progress_wheel.setVisibility(View.INVISIBLE);
+                Toast.makeText(TicketActivity.this, R.string.Error_ConnectToServer, Toast.LENGTH_SHORT).show();
 
             }
         });
