@@ -10,17 +10,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest extends TestBackend {
+    private ActivityController<ProfileActivity> controller;
     private ProfileActivity activity;
     private EditText newPassword, confirm;
 
     @Before
     public void setUp() throws Exception {
         signIn("john", "john12345");
-        activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ProfileActivity.class).setup();
+        activity = controller.get();
         TestBackend.settle();
         View page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPage_id + ":1").getView();
         newPassword = page.findViewById(R.id.edt_newPassword);
@@ -58,6 +62,23 @@ public class ChangePasswordTest extends TestBackend {
         assertEquals("", save("john12345", "john12345"));
         assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
         assertEquals("", newPassword.getText().toString() + confirm.getText());
+    }
+
+    @Test
+    public void refusalAndNoNetworkAreTold() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("info", 0).edit().putString("token", "Bearer expired").commit();
+        save("abcdef", "abcdef");
+        assertEquals(activity.getString(R.string.Error_dont_changePassword), ShadowToast.getTextOfLatestToast());
+        offline();
+        save("abcdef", "abcdef");
+        assertEquals(activity.getString(R.string.Error_ConnectToServer), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void replyAfterLeavingIsDropped() throws Exception {
+        controller.pause().stop().destroy();
+        // The reply reaches a fragment no longer added: nothing is shown, and nothing throws.
+        save("john12345", "john12345");
     }
 
     @Test

@@ -84,7 +84,7 @@ public class Fragment_ChangePassword extends Fragment {
                     i_imamSadeghApi.ChangePassword(GetToken.GetToken(G.context), NewPassword).enqueue(new Callback<MessageCallBack>() {
                         @Override
                         public void onResponse(Call<MessageCallBack> call, Response<MessageCallBack> response) {
-
+                            if (!isAdded()) return;
                             if (response.isSuccessful()) {
 
                                 // Success is recognised only by the exact message
@@ -103,12 +103,16 @@ public class Fragment_ChangePassword extends Fragment {
                                     Toast.makeText(getContext(), R.string.Error_dont_changePassword, Toast.LENGTH_SHORT).show();
                                 }
 
+                            } else {
+                                Toast.makeText(getContext(), R.string.Error_dont_changePassword, Toast.LENGTH_SHORT).show();
                             }
 
                         }
 
                         @Override
                         public void onFailure(Call<MessageCallBack> call, Throwable t) {
+                            if (!isAdded()) return;
+                            Toast.makeText(getContext(), R.string.Error_ConnectToServer, Toast.LENGTH_SHORT).show();
                         }
                     });
 
