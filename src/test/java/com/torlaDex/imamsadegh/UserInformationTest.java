@@ -121,8 +121,12 @@ public class UserInformationTest extends TestBackend {
 
         field(form, R.id.edt_name).setText("مریم");
         field(form, R.id.edt_family).setText("کریمی");
-        ((CompoundButton) form.findViewById(R.id.rdb_Female)).setChecked(true);
         spinner(form, R.id.spn_education).setSelection(2);
+        int saves = saves();
+        save(form);
+        assertEquals(activity.getString(R.string.Error_Gender), ShadowToast.getTextOfLatestToast());
+        assertEquals(saves, saves());
+        ((CompoundButton) form.findViewById(R.id.rdb_Female)).setChecked(true);
         spinner(form, R.id.spn_year).setSelection(60);
         spinner(form, R.id.spn_month).setSelection(6);
         spinner(form, R.id.spn_day).setSelection(0);

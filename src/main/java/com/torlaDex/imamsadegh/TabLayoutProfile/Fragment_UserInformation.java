@@ -352,6 +352,7 @@ public class Fragment_UserInformation extends Fragment implements AdapterView.On
                     call.enqueue(new Callback<ResponseUpdateProfile>() {
                         @Override
                         public void onResponse(Call<ResponseUpdateProfile> call, Response<ResponseUpdateProfile> response) {
+                            if (!isAdded()) return;
                             if (response.isSuccessful()) {
                                 Toast.makeText(getContext(), R.string.Message_UpdateUser, Toast.LENGTH_SHORT).show();
                                 LogUser();
@@ -359,12 +360,15 @@ public class Fragment_UserInformation extends Fragment implements AdapterView.On
                                 // returned, and then the host activity is finished.
                                 RetorfitClient.CurrentUser = response.body().getUser();
                                 getActivity().finish();
+                            } else {
+                                Toast.makeText(getContext(), R.string.Error_ConnectToServer, Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ResponseUpdateProfile> call, Throwable t) {
-
+                            if (!isAdded()) return;
+                            Toast.makeText(getContext(), R.string.Error_ConnectToServer, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -588,7 +592,7 @@ public class Fragment_UserInformation extends Fragment implements AdapterView.On
     /**
      * Checks the fields one at a time, and each failing check marks its field and stops at that
      * field, and saving stops. An empty email is accepted, while a non-empty one must match
-     * EMAIL_ADDRESS. A missing gender only shows a toast.
+     * EMAIL_ADDRESS. A missing gender shows a toast.
      */
     private boolean ValidationUpdateProfile() {
 
@@ -611,6 +615,7 @@ public class Fragment_UserInformation extends Fragment implements AdapterView.On
         }
         if (Gender == null) {
             Toast.makeText(getContext(), R.string.Error_Gender, Toast.LENGTH_SHORT).show();
+            return false;
         }
         return true;
     }
