@@ -202,6 +202,8 @@ public class ProfileActivity extends AppCompatActivity {
                     Toast.makeText(this, R.string.Error_Not_Complate_Profile, Toast.LENGTH_SHORT).show();
                 }
             }
+        } else {
+            super.onBackPressed();
         }
     }
 
