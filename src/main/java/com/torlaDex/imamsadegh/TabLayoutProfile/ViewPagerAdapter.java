@@ -13,13 +13,13 @@ import androidx.fragment.app.FragmentPagerAdapter;
 public class ViewPagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * The same number is the FragmentPagerAdapter behaviour flag and the page count.
+     * The page count; the FragmentPagerAdapter behaviour is always BEHAVIOR_SET_USER_VISIBLE_HINT.
      */
     int behavior;
     String auth;
 
     public ViewPagerAdapter(@NonNull FragmentManager fm, int behavior, String auth) {
-        super(fm, behavior);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.auth = auth;
         this.behavior = behavior;
     }
