@@ -50,8 +50,8 @@ public class Shamsi {
     }
 
     /**
-     * date is Gregorian "yyyy-MM-dd"; a year is taken off when today's day of the year is earlier,
-     * e.g. born on day 200 and today is day 150 gives one less.
+     * date is Gregorian "yyyy-MM-dd"; a year is taken off when today's month and day come before
+     * the birthday's, e.g. born on 20 July and today is 30 May gives one less.
      */
     public static String getAge(String date) {
         Calendar dob = Calendar.getInstance();
@@ -60,7 +60,8 @@ public class Shamsi {
         // Calendar months are zero-based
         dob.set(Integer.parseInt(Date[0]), Integer.parseInt(Date[1]) - 1, Integer.parseInt(Date[2]));
         int year_age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             year_age--;
         }
         Integer ageint = new Integer(year_age);
