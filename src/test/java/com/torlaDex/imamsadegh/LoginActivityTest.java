@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -39,19 +40,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 3 to 6 of issue 4: the first-run language dialog, log in, register, the forgotten-password sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends TestBackend {
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences settings = context.getSharedPreferences("Settings", 0);
+    private ActivityController<LoginActivity> controller;
     private LoginActivity activity;
     private View page;
 
     /** Opens LoginActivity past its first run and keeps the view of its page of this type. */
     private void open(Class<? extends Fragment> type) {
         AppDataBase.getInstance(context).firstOpenApp().saveFirstApp(new FirstAppModel());
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) page = f.getView();
@@ -147,6 +151,37 @@ public class LoginActivityTest extends TestBackend {
         assertEquals(activity.getString(R.string.Error_login), error(R.id.txt_UserName));
         assertNull(context.getSharedPreferences("info", 0).getString("token", null));
         assertNull(next(activity));
+    }
+
+    @Test
+    public void aSignInWithoutTheUserKeepsTheLanguageAndOpensHome() throws Exception {
+        settings.edit().putString("My_Lang", "fa").commit();
+        reply("v2/login", 200, "{\"success\":{\"token\":\"t1\"},\"message\":true}");
+        open(LoginFragment.class);
+        type(R.id.edt_UserName, "john");
+        type(R.id.edt_password, "john12345");
+        click(R.id.btn_login);
+        assertEquals("Bearer t1", token());
+        assertEquals("fa", settings.getString("My_Lang", null));
+        assertEquals(HomeActivity.class.getName(), next(activity));
+    }
+
+    @Test
+    public void repliesThatComeAfterTheScreenIsGoneCloseTheirDialogs() throws Exception {
+        open(LoginFragment.class);
+        type(R.id.edt_UserName, "john");
+        type(R.id.edt_password, "john12345");
+        page.findViewById(R.id.btn_login).performClick();
+        Dialog login = ShadowDialog.getLatestDialog();
+        controller.destroy();
+        open(RegisterFragment.class);
+        type(R.id.edt_UserName, "new" + System.nanoTime());
+        type(R.id.edt_password, "secret1");
+        type(R.id.edt_ConfPassword, "secret1");
+        page.findViewById(R.id.btn_register).performClick();
+        controller.destroy();
+        TestBackend.settle();
+        assertFalse(login.isShowing() || ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -103,6 +103,16 @@ public abstract class TestBackend {
                 .addInterceptor(chain -> { throw new IOException("offline"); }).build()).build());
     }
 
+    /** Until the next test, the app's calls to this path get this reply; the others reach the backend. */
+    static void reply(String path, int code, String body) throws Exception {
+        Field retrofit = RetorfitClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, RetorfitClient.getCleint().newBuilder().client(new OkHttpClient.Builder().addInterceptor(chain ->
+                !chain.request().url().encodedPath().endsWith(path) ? chain.proceed(chain.request()) : new okhttp3.Response.Builder()
+                        .request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(code).message("")
+                        .body(okhttp3.ResponseBody.create(okhttp3.MediaType.get("application/json"), body)).build()).build()).build());
+    }
+
     /** The backend's log: codes it "sends" by SMS or email, among other lines. */
     public static String log() throws Exception {
         return new String(Files.readAllBytes(backend.log()), "UTF-8");

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -113,6 +114,7 @@ public class LoginFragment extends Fragment {
                     .enqueue(new Callback<Login>() {
                         @Override
                         public void onResponse(Call<Login> call, Response<Login> response) {
+                            if (!isAdded()) { alertDialog.dismiss(); return; }
                             if (response.isSuccessful()) {
 
                                 // SaveTokenUser dismisses the loading dialog itself.
@@ -128,10 +130,11 @@ public class LoginFragment extends Fragment {
 
                         @Override
                         public void onFailure(Call<Login> call, Throwable t) {
-                            // A network or parse failure only closes the dialog. The user sees no
-                            // message.
+                            // A network or parse failure closes the dialog and says the server
+                            // could not be reached.
                             Log.i("test", "onfail: ");
                             alertDialog.dismiss();
+                            Toast.makeText(G.context, R.string.Error_ConnectToServer, Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -151,11 +154,11 @@ public class LoginFragment extends Fragment {
 
         if (response.body().getSuccess().getUser() != null) {
             RetorfitClient.CurrentUser = response.body().getSuccess().getUser();
-        }
 
-        // The locale is set before HomeActivity starts, so the new activity is built in the user's
-        // language.
-        Locate.setLocale(response.body().getSuccess().getUser().getLanguage(), getActivity());
+            // The locale is set before HomeActivity starts, so the new activity is built in the
+            // user's language.
+            Locate.setLocale(response.body().getSuccess().getUser().getLanguage(), getActivity());
+        }
 
         alertDialog.dismiss();
         startActivity(new Intent(getActivity(), HomeActivity.class));

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -124,7 +125,7 @@ public class RegisterFragment extends Fragment {
                     .enqueue(new Callback<Register>() {
                         @Override
                         public void onResponse(Call<Register> call, Response<Register> response) {
-
+                            if (!isAdded()) { alertDialog.dismiss(); return; }
                             if (response.isSuccessful()) {
                                 SaveTokenUser(response);
                             } else {
@@ -136,9 +137,10 @@ public class RegisterFragment extends Fragment {
 
                         @Override
                         public void onFailure(Call<Register> call, Throwable t) {
-                            // A network or parse failure only closes the dialog. No message is
-                            // shown.
+                            // A network or parse failure closes the dialog and says the server
+                            // could not be reached.
                             alertDialog.dismiss();
+                            Toast.makeText(G.context, R.string.Error_ConnectToServer, Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
