@@ -1,6 +1,7 @@
 package com.torlaDex.imamsadegh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerifySheetTest extends TestBackend {
@@ -94,5 +97,23 @@ public class VerifySheetTest extends TestBackend {
         TestBackend.settle();
         assertEquals(1, RetorfitClient.CurrentUser.getVerifyPhone());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCodeThatCannotBeSentOrCheckedClosesTheDialogAndSaysSo() throws Exception {
+        offline();
+        activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        sheet = (BsVerifyFragment) activity.getSupportFragmentManager().findFragmentByTag("verifyPhoneOrEmail");
+        shadowOf(Looper.getMainLooper()).idle();
+        View email = page(0);
+        ShadowToast.reset();
+        send(email, R.id.edt_Email, "e" + System.nanoTime() + "@example.com");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.Error_ConnectToServer), ShadowToast.getTextOfLatestToast());
+
+        ((TextView) email.findViewById(R.id.pin_viw)).setText("1234");
+        TestBackend.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -24,6 +25,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hbb20.CountryCodePicker;
 import com.torlaDex.imamsadegh.Api.GetToken;
+import com.torlaDex.imamsadegh.G;
 import com.torlaDex.imamsadegh.Model.VerifyProfile.SendProfileVerifyCode;
 import com.torlaDex.imamsadegh.Model.VerifyProfile.VerifyProfile;
 import com.torlaDex.imamsadegh.ProfileActivity;
@@ -108,9 +110,8 @@ public class VerifyFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters inserted by this edit, not the field's length,
-                // so the button follows the latest edit.
-                if (count >= 1) {
+                // The button is enabled while the field holds any text.
+                if (s.length() >= 1) {
                     btn_getCode.setEnabled(true);
                 } else {
                     btn_getCode.setEnabled(false);
@@ -130,7 +131,7 @@ public class VerifyFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (count >= 1) {
+                if (s.length() >= 1) {
                     btn_getCode.setEnabled(true);
                 } else {
                     btn_getCode.setEnabled(false);
@@ -151,7 +152,7 @@ public class VerifyFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // The loading dialog cannot be cancelled, so it stays open until the request's
-                // onResponse dismisses it.
+                // callback dismisses it.
                 ShowDialog();
                 SendCode();
             }
@@ -223,7 +224,8 @@ public class VerifyFragment extends Fragment {
 
             @Override
             public void onFailure(Call<VerifyProfile> call, Throwable t) {
-
+                alertDialog.dismiss();
+                Toast.makeText(G.context, R.string.Error_ConnectToServer, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -270,7 +272,8 @@ public class VerifyFragment extends Fragment {
 
             @Override
             public void onFailure(Call<SendProfileVerifyCode> call, Throwable t) {
-
+                alertDialog.dismiss();
+                Toast.makeText(G.context, R.string.Error_ConnectToServer, Toast.LENGTH_SHORT).show();
             }
         });
     }
