@@ -256,6 +256,9 @@ public class LoginActivityTest extends TestBackend {
         click(R.id.btn_getCode);
         assertEquals("valid email", error(R.id.txt_Email));
         assertFalse(newLog().contains("v2/forget"));
+        type(R.id.edt_Email, "No.One@Mail.my-school2.co.uk");
+        click(R.id.btn_getCode);
+        assertEquals("User not found", error(R.id.txt_Email));
 
         tab(sheet, 1, "phone");
         type(R.id.edt_mobile, "9350000000");

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import com.chaos.view.PinView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.torlaDex.imamsadegh.G;
 import com.torlaDex.imamsadegh.Model.Auth.ChangePassword.ChangePass;
 import com.torlaDex.imamsadegh.Model.Auth.Forget.Forget;
 import com.torlaDex.imamsadegh.Model.Auth.Verify.Verify;
@@ -112,7 +113,7 @@ public class VerifyForgetFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                btn_getCode.setEnabled(count >= 1);
+                btn_getCode.setEnabled(s.length() >= 1);
 
 
             }
@@ -128,7 +129,7 @@ public class VerifyForgetFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                btn_getCode.setEnabled(count >= 1);
+                btn_getCode.setEnabled(s.length() >= 1);
 
             }
 
@@ -151,7 +152,7 @@ public class VerifyForgetFragment extends Fragment {
                 // dismiss it itself.
                 ShowDialog();
                 if (Type.equals("email")) {
-                    if (getUsername().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                    if (getUsername().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
                         SendCode();
                     } else {
                         txt_Email.setError("valid email");
@@ -244,8 +245,10 @@ public class VerifyForgetFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<Forget> call, Throwable t) {
-                        // A network failure closes the dialog without showing any message.
+                        // A network failure closes the dialog and says the server could not be
+                        // reached.
                         alertDialog.dismiss();
+                        Toast.makeText(G.context, R.string.Error_ConnectToServer, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -293,6 +296,7 @@ public class VerifyForgetFragment extends Fragment {
                     @Override
                     public void onFailure(Call<Verify> call, Throwable t) {
                         alertDialog.dismiss();
+                        Toast.makeText(G.context, R.string.Error_ConnectToServer, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -337,6 +341,7 @@ public class VerifyForgetFragment extends Fragment {
                                 @Override
                                 public void onFailure(Call<ChangePass> call, Throwable t) {
                                     alertDialog.dismiss();
+                                    Toast.makeText(G.context, R.string.Error_ConnectToServer, Toast.LENGTH_SHORT).show();
                                 }
                             });
 
