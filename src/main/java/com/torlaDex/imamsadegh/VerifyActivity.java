@@ -127,8 +127,8 @@ public class VerifyActivity extends AppCompatActivity {
 
     private void Check_Verify_Code() {
 
-        // Disabled while a check runs; in this method it is enabled again only on the empty-code
-        // path.
+        // Disabled while a check runs; enabled again when the code is empty or refused, or the
+        // check fails.
         btn_verf.setEnabled(false);
         i_imamSadeghApi = RetorfitClient.getCleint().create(I_ImamSadeghApi.class);
         if (TextUtils.isEmpty(pin_viw.getText().toString())) {
@@ -183,7 +183,7 @@ public class VerifyActivity extends AppCompatActivity {
                                     call2.enqueue(new Callback<Get_User_Data_By_Token>() {
                                         @Override
                                         public void onResponse(Call<Get_User_Data_By_Token> call, Response<Get_User_Data_By_Token> response) {
-                                            RetorfitClient.CurrentUser = response.body().getUser();
+                                            RetorfitClient.CurrentUser = response.isSuccessful() ? response.body().getUser() : null;
                                             if (RetorfitClient.CurrentUser != null) {
                                                 Intent intent = new Intent(VerifyActivity.this, ProfileActivity.class);
                                                 // auth is forwarded so the profile screen receives
@@ -199,7 +199,7 @@ public class VerifyActivity extends AppCompatActivity {
                                         }
                                         @Override
                                         public void onFailure(Call<Get_User_Data_By_Token> call, Throwable t) {
-
+                                            Toast.makeText(VerifyActivity.this, R.string.Error_ConnectToServer, Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 }
@@ -214,10 +214,12 @@ public class VerifyActivity extends AppCompatActivity {
                             txt_title_OTP.setText(R.string.Message_Incorrect_Code);
                             txt_title_OTP.setTextColor(Color.RED);
                             progress_wheel.setVisibility(View.INVISIBLE);
+                            btn_verf.setEnabled(true);
                         }
                     }
                     else {
-
+                            progress_wheel.setVisibility(View.INVISIBLE);
+                            btn_verf.setEnabled(true);
                             Gson gson=new Gson();
                         try {
                             // A non-2xx reply is parsed into Error and shown through its toString.
@@ -232,7 +234,8 @@ public class VerifyActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(Call<Verify> call, Throwable t) {
-
+                    progress_wheel.setVisibility(View.INVISIBLE);
+                    btn_verf.setEnabled(true);
                     Toast.makeText(VerifyActivity.this, ""+t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -240,7 +243,7 @@ public class VerifyActivity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        // Both paths close the screen; the first press also shows the ER_BackButton toast.
+        // The first press only shows the ER_BackButton toast; the second closes the screen.
         if (isBackButtonClicked) {
             super.onBackPressed();
             return;
@@ -248,13 +251,18 @@ public class VerifyActivity extends AppCompatActivity {
 
         this.isBackButtonClicked = true;
         Toast.makeText(this, getString(R.string.ER_BackButton), Toast.LENGTH_SHORT).show();
-       finish();
     }
     @Override
     protected void onResume() {
         // Reset on every return, so the next press again takes the first-press path.
         isBackButtonClicked = false;
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**

@@ -85,6 +85,16 @@ public class VerifyActivityTest extends TestBackend {
     }
 
     @Test
+    public void aFailedLookupOfTheNewUserSaysSoAndTheScreenStays() throws Exception {
+        String phone = newPhone();
+        VerifyActivity activity = open(phone, "register");
+        reply("v2/user", 500, "{\"message\":\"Server Error\"}");
+        enter(activity, code("+98" + phone));
+        assertEquals(activity.getString(R.string.Error_ConnectToServer), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void countdownEndShowsResendWhichSendsAgainAndEachReplyIsHandled() throws Exception {
         String phone = newPhone();
         VerifyActivity activity = open(phone, "register");
