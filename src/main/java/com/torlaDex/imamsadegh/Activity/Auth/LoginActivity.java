@@ -90,7 +90,6 @@ public class LoginActivity extends AppCompatActivity {
         }
         this.isBackButtonClicked = true;
         Toast.makeText(this, getString(R.string.ER_BackButton), Toast.LENGTH_SHORT).show();
-        finish();
     }
 
     @Override
