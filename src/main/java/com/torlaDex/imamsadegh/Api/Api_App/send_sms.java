@@ -81,7 +81,7 @@ public class send_sms {
             public void onFailure(Call<Sms> call, Throwable t) {
                 // Network errors and response conversion errors land here, not in onResponse.
                 Log.i("LOG", "onFailure: " + t.toString());
-                Toast.makeText(context, t.getMessage() + "2131820587", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.Error_ConnectToServer, Toast.LENGTH_SHORT).show();
 
                 progress_wheel.setVisibility(View.INVISIBLE);
             }
