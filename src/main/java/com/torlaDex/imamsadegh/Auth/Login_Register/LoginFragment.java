@@ -114,7 +114,7 @@ public class LoginFragment extends Fragment {
                     .enqueue(new Callback<Login>() {
                         @Override
                         public void onResponse(Call<Login> call, Response<Login> response) {
-                            if (!isAdded()) { alertDialog.dismiss(); return; }
+                            if (!isAdded()) return;
                             if (response.isSuccessful()) {
 
                                 // SaveTokenUser dismisses the loading dialog itself.
@@ -180,7 +180,7 @@ public class LoginFragment extends Fragment {
 
     /**
      * Each call builds a new dialog, and alertDialog always points to the latest one. It is not
-     * cancelable, so only the request callbacks close it. The transparent window shows just the
+     * cancelable, so only the request callbacks and onDestroyView close it. The transparent window shows just the
      * layout's own shape.
      */
     private void ShowDialog() {
@@ -192,5 +192,14 @@ public class LoginFragment extends Fragment {
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.setCancelable(false);
         alertDialog.show();
+    }
+
+    /** A dialog still open when the screen goes is closed while its window exists. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
     }
 }

@@ -125,7 +125,7 @@ public class RegisterFragment extends Fragment {
                     .enqueue(new Callback<Register>() {
                         @Override
                         public void onResponse(Call<Register> call, Response<Register> response) {
-                            if (!isAdded()) { alertDialog.dismiss(); return; }
+                            if (!isAdded()) return;
                             if (response.isSuccessful()) {
                                 SaveTokenUser(response);
                             } else {
@@ -174,7 +174,7 @@ public class RegisterFragment extends Fragment {
 
 
     /**
-     * Each call builds a new, non-cancelable dialog. Only the request callbacks dismiss it.
+     * Each call builds a new, non-cancelable dialog. Only the request callbacks and onDestroyView dismiss it.
      */
     private void ShowDialog() {
         dialog = new AlertDialog.Builder(getActivity());
@@ -185,5 +185,14 @@ public class RegisterFragment extends Fragment {
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.setCancelable(false);
         alertDialog.show();
+    }
+
+    /** A dialog still open when the screen goes is closed while its window exists. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
     }
 }
