@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torlaDex.imamsadegh.Retorfit.RetorfitClient;
-
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,16 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class KarnamehActivityTest extends TestBackend {
@@ -105,11 +99,7 @@ public class KarnamehActivityTest extends TestBackend {
     public void olderCopyKeepsCourseOneWhenTheLastItemIsAnotherCourse() throws Exception {
         String json = "{\"data\": [{\"course_id\": 1, \"term\": \"1\", \"average\": 15, \"karnameh\": [{\"title\": \"A\", \"nomreh\": 15}]},"
                 + " {\"course_id\": 2, \"term\": \"1\", \"average\": 9, \"karnameh\": []}]}";
-        Field retrofit = RetorfitClient.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, RetorfitClient.getCleint().newBuilder().client(new OkHttpClient.Builder().addInterceptor(chain -> new Response.Builder()
-                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                .body(ResponseBody.create(MediaType.parse("application/json"), json)).build()).build()).build());
+        reply("v2/karnameh", 200, json);
         Activity activity = open(com.torlaDex.imamsadegh.Karnameh.KarnamehActivity.class);
         assertEquals("Transcript of term 1 / Average 15: A=15\n", rows(activity));
         assertFalse(activity.isFinishing());
