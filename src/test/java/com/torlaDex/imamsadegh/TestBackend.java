@@ -97,20 +97,21 @@ public abstract class TestBackend {
 
     /** Until the next test, each call the app makes from here fails as with no network. */
     static void offline() throws Exception {
-        Field retrofit = RetorfitClient.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, RetorfitClient.getCleint().newBuilder().client(new OkHttpClient.Builder()
-                .addInterceptor(chain -> { throw new IOException("offline"); }).build()).build());
+        intercept(chain -> { throw new IOException("offline"); });
     }
 
     /** Until the next test, the app's calls to this path get this reply; the others reach the backend. */
     static void reply(String path, int code, String body) throws Exception {
+        intercept(chain -> !chain.request().url().encodedPath().endsWith(path) ? chain.proceed(chain.request()) : new okhttp3.Response.Builder()
+                .request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(code).message("")
+                .body(okhttp3.ResponseBody.create(okhttp3.MediaType.get("application/json"), body)).build());
+    }
+
+    /** Until the next test, the app's calls go through this interceptor. */
+    private static void intercept(okhttp3.Interceptor interceptor) throws Exception {
         Field retrofit = RetorfitClient.class.getDeclaredField("retrofit");
         retrofit.setAccessible(true);
-        retrofit.set(null, RetorfitClient.getCleint().newBuilder().client(new OkHttpClient.Builder().addInterceptor(chain ->
-                !chain.request().url().encodedPath().endsWith(path) ? chain.proceed(chain.request()) : new okhttp3.Response.Builder()
-                        .request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(code).message("")
-                        .body(okhttp3.ResponseBody.create(okhttp3.MediaType.get("application/json"), body)).build()).build()).build());
+        retrofit.set(null, RetorfitClient.getCleint().newBuilder().client(new OkHttpClient.Builder().addInterceptor(interceptor).build()).build());
     }
 
     /** The backend's log: codes it "sends" by SMS or email, among other lines. */
