@@ -174,9 +174,9 @@ public class AssignmentActivity extends AppCompatActivity {
     }
 
     private void Cast() {
-        toolbar_Assignments=(Toolbar)findViewById(R.id.toolbar_Assignments);
-        recycler_assignment = (RecyclerView) findViewById(R.id.recycler_assignment);
-        btn_hide_correct_answer=(Button)findViewById(R.id.btn_hide_correct_answer);
-        btn_show_correct_answer=(Button)findViewById(R.id.btn_show_correct_answer);
+        toolbar_Assignments=findViewById(R.id.toolbar_Assignments);
+        recycler_assignment = findViewById(R.id.recycler_assignment);
+        btn_hide_correct_answer=findViewById(R.id.btn_hide_correct_answer);
+        btn_show_correct_answer=findViewById(R.id.btn_show_correct_answer);
     }
 }

@@ -24,7 +24,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.torlaDex.imamsadegh.Api.Get_Post;
 import com.torlaDex.imamsadegh.Model.Course;
-import com.torlaDex.imamsadegh.Model.MediaItem;
 import com.torlaDex.imamsadegh.Retorfit.RetorfitClient;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
@@ -87,7 +86,7 @@ public class AudioActivity extends AppCompatActivity {
                 txt_CourseName.setText(course.getPost().getTitle());
                 // Expects at least one media item; the first item's name is appended to the
                 // picture base URL.
-                Picasso.with(AudioActivity.this).load(RetorfitClient.CONFIG_URL_PICTURE + ((MediaItem) course.getPost().getMedia().get(0)).getName()).into(img_albumMaster);
+                Picasso.with(AudioActivity.this).load(RetorfitClient.CONFIG_URL_PICTURE + course.getPost().getMedia().get(0).getName()).into(img_albumMaster);
 
             }
         });
@@ -96,17 +95,17 @@ public class AudioActivity extends AppCompatActivity {
 
 
     private void cast() {
-        btn_play = (ImageButton) findViewById(R.id.btn_play);
-        btnPrivous = (ImageButton) findViewById(R.id.btnPrivous);
-        btnNext = (ImageButton) findViewById(R.id.btnNext);
-        player_seekbar = (SeekBar) findViewById(R.id.player_seekbar);
-        txtCurrentTime = (TextView) findViewById(R.id.txtCurrentTime);
-        txtTotalTime = (TextView) findViewById(R.id.txtTotalTime);
-        txt_title = (TextView) findViewById(R.id.txt_title);
-        btn_back = (ImageButton) findViewById(R.id.btn_back);
-        txt_MasterName = (TextView) findViewById(R.id.txt_MasterName);
-        txt_CourseName = (TextView) findViewById(R.id.txt_CourseName);
-        img_albumMaster = (RoundedImageView) findViewById(R.id.img_albumMaster);
+        btn_play = findViewById(R.id.btn_play);
+        btnPrivous = findViewById(R.id.btnPrivous);
+        btnNext = findViewById(R.id.btnNext);
+        player_seekbar = findViewById(R.id.player_seekbar);
+        txtCurrentTime = findViewById(R.id.txtCurrentTime);
+        txtTotalTime = findViewById(R.id.txtTotalTime);
+        txt_title = findViewById(R.id.txt_title);
+        btn_back = findViewById(R.id.btn_back);
+        txt_MasterName = findViewById(R.id.txt_MasterName);
+        txt_CourseName = findViewById(R.id.txt_CourseName);
+        img_albumMaster = findViewById(R.id.img_albumMaster);
         player_seekbar.setMax(100);
     }
 
@@ -142,7 +141,7 @@ public class AudioActivity extends AppCompatActivity {
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     mediaPlayer.start();
                     alertDialog.dismiss();
-                    txtTotalTime.setText(milliSecondsToTimer((long) mediaPlayer.getDuration()));
+                    txtTotalTime.setText(milliSecondsToTimer(mediaPlayer.getDuration()));
                     btn_play.setImageResource(R.drawable.ic_pause);
                     updateSeekBar();
 
@@ -340,7 +339,7 @@ public class AudioActivity extends AppCompatActivity {
         LayoutInflater inflater = getLayoutInflater();
         View dialog_layout = inflater.inflate(R.layout.dialog_loading, null);
 
-        txt_title_dialog = (TextView) dialog_layout.findViewById(R.id.txt_title_dialog);
+        txt_title_dialog = dialog_layout.findViewById(R.id.txt_title_dialog);
 
         dialog.setView(dialog_layout);
         alertDialog = dialog.create();

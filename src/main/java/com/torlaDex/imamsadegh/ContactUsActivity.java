@@ -51,10 +51,10 @@ public class ContactUsActivity extends AppCompatActivity {
     }
 
     private void cast() {
-        toolbar_contactUs=(Toolbar)findViewById(R.id.toolbar_contactUs);
-        btn_email=(OmegaCenterIconButton) findViewById(R.id.btn_email);
-        btn_phone=(OmegaCenterIconButton) findViewById(R.id.btn_phone);
-        txt_version=(TextView)findViewById(R.id.txt_version);
+        toolbar_contactUs=findViewById(R.id.toolbar_contactUs);
+        btn_email=findViewById(R.id.btn_email);
+        btn_phone=findViewById(R.id.btn_phone);
+        txt_version=findViewById(R.id.txt_version);
     }
 
     void ShowVersion(){

@@ -51,9 +51,9 @@ public class DonationActivity extends AppCompatActivity {
     }
 
     private void cast() {
-        toolbar_Donation=(Toolbar)findViewById(R.id.toolbar_Donation);
-        wv_donation=(WebView)findViewById(R.id.wv_donation);
-        progress_wheel=(ProgressWheel)findViewById(R.id.progress_wheel);
+        toolbar_Donation=findViewById(R.id.toolbar_Donation);
+        wv_donation=findViewById(R.id.wv_donation);
+        progress_wheel=findViewById(R.id.progress_wheel);
     }
 
     private void func_Toolbar() {

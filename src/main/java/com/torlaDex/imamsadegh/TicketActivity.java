@@ -220,14 +220,14 @@ public class TicketActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        recycler_Ticket = (RecyclerView) findViewById(R.id.recycler_Ticket);
-        btn_send = (Button) findViewById(R.id.btn_send);
-        txt_message = (TextView) findViewById(R.id.txt_message);
-        txt_subject = (TextView) findViewById(R.id.txt_subject);
-        ln_subject = (LinearLayout) findViewById(R.id.ln_subject);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        progress_wheel = (ProgressWheel) findViewById(R.id.progress_wheel);
-        tv_subject = (TextView) findViewById(R.id.tv_subject);
+        recycler_Ticket = findViewById(R.id.recycler_Ticket);
+        btn_send = findViewById(R.id.btn_send);
+        txt_message = findViewById(R.id.txt_message);
+        txt_subject = findViewById(R.id.txt_subject);
+        ln_subject = findViewById(R.id.ln_subject);
+        toolbar = findViewById(R.id.toolbar);
+        progress_wheel = findViewById(R.id.progress_wheel);
+        tv_subject = findViewById(R.id.tv_subject);
 
 
     }

@@ -28,8 +28,8 @@ public class VideoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
         ImageButton btn_back;
-        btn_back=(ImageButton) findViewById(R.id.btn_back);
-        progress_wheel=(ProgressWheel)findViewById(R.id.progress_wheel);
+        btn_back=findViewById(R.id.btn_back);
+        progress_wheel=findViewById(R.id.progress_wheel);
         String url_video=getIntent().getStringExtra("url_video");
         playVideo(url_video);
         btn_back.setOnClickListener(new View.OnClickListener() {

@@ -40,9 +40,9 @@ public class WelcomeActivity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        textView2 = (TextView) findViewById(R.id.textView2);
-        progress_wheel = (ProgressWheel) findViewById(R.id.progress_wheel);
-        txt_version = (TextView) findViewById(R.id.txt_version);
+        textView2 = findViewById(R.id.textView2);
+        progress_wheel = findViewById(R.id.progress_wheel);
+        txt_version = findViewById(R.id.txt_version);
         progress_wheel.setVisibility(View.VISIBLE);
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);

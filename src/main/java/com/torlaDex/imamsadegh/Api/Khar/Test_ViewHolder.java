@@ -24,7 +24,7 @@ public class Test_ViewHolder extends RecyclerView.ViewHolder implements View.OnC
     public Test_ViewHolder(@NonNull View itemView) {
         super(itemView);
 
-        txt_title_expandable = (TextView) itemView.findViewById(R.id.txt_title_expandable);
+        txt_title_expandable = itemView.findViewById(R.id.txt_title_expandable);
         itemView.setOnClickListener(this);
     }
 

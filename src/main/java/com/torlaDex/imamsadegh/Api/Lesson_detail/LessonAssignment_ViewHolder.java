@@ -24,13 +24,13 @@ public class LessonAssignment_ViewHolder extends RecyclerView.ViewHolder{
     public LessonAssignment_ViewHolder(@NonNull View itemView) {
         super(itemView);
 
-        txt_question = (TextView) itemView.findViewById(R.id.txt_question);
-        txt_a1 = (RadioButton) itemView.findViewById(R.id.txt_a1);
-        txt_a2 = (RadioButton) itemView.findViewById(R.id.txt_a2);
-        txt_a3 = (RadioButton) itemView.findViewById(R.id.txt_a3);
-        txt_a4 = (RadioButton) itemView.findViewById(R.id.txt_a4);
+        txt_question = itemView.findViewById(R.id.txt_question);
+        txt_a1 = itemView.findViewById(R.id.txt_a1);
+        txt_a2 = itemView.findViewById(R.id.txt_a2);
+        txt_a3 = itemView.findViewById(R.id.txt_a3);
+        txt_a4 = itemView.findViewById(R.id.txt_a4);
 
-        Shimmer_assignment = (ShimmerFrameLayout) itemView.findViewById(R.id.Shimmer_assignment);
+        Shimmer_assignment = itemView.findViewById(R.id.Shimmer_assignment);
 
     }
 }

@@ -28,10 +28,10 @@ public class LessonDetail_ViewHolder extends RecyclerView.ViewHolder implements 
 
     public LessonDetail_ViewHolder(View itemView) {
         super(itemView);
-        txt_detail_lesson_title=(TextView)itemView.findViewById(R.id.txt_detail_lesson_title);
-        btn_download=(ImageButton)itemView.findViewById(R.id.btn_download);
-        btn_showCourse=(ImageButton)itemView.findViewById(R.id.btn_showCourse);
-        Shimmer_LessonDetail=(ShimmerFrameLayout)itemView.findViewById(R.id.Shimmer_LessonDetail);
+        txt_detail_lesson_title=itemView.findViewById(R.id.txt_detail_lesson_title);
+        btn_download=itemView.findViewById(R.id.btn_download);
+        btn_showCourse=itemView.findViewById(R.id.btn_showCourse);
+        Shimmer_LessonDetail=itemView.findViewById(R.id.Shimmer_LessonDetail);
 
         itemView.setOnClickListener(this);
 

@@ -36,21 +36,21 @@ public class Lesson_ViewHolder extends RecyclerView.ViewHolder implements View.O
     public Lesson_ViewHolder(@NonNull View itemView) {
         super(itemView);
 
-        txt_term_No=(TextView) itemView.findViewById(R.id.txt_term_No);
-        txt_Master =(TextView)itemView.findViewById(R.id.txt_Master);
-        txt_title_lesson=(TextView)itemView.findViewById(R.id.txt_title_lesson);
-        txt_count_lesson=(TextView)itemView.findViewById(R.id.txt_count_lesson);
+        txt_term_No=itemView.findViewById(R.id.txt_term_No);
+        txt_Master =itemView.findViewById(R.id.txt_Master);
+        txt_title_lesson=itemView.findViewById(R.id.txt_title_lesson);
+        txt_count_lesson=itemView.findViewById(R.id.txt_count_lesson);
 
-        profile_image=(CircleImageView)itemView.findViewById(R.id.profile_image);
-        btn_play_vide=(Button)itemView.findViewById(R.id.btn_play_vide);
-        show_pdf=(Button) itemView.findViewById(R.id.show_pdf);
-        progress_wheel=(ProgressWheel)itemView.findViewById(R.id.progress_wheel);
+        profile_image=itemView.findViewById(R.id.profile_image);
+        btn_play_vide=itemView.findViewById(R.id.btn_play_vide);
+        show_pdf=itemView.findViewById(R.id.show_pdf);
+        progress_wheel=itemView.findViewById(R.id.progress_wheel);
 
-        bg_imgMaster=(RelativeLayout)itemView.findViewById(R.id.bg_imgMaster);
+        bg_imgMaster=itemView.findViewById(R.id.bg_imgMaster);
 
         // LessonAdapter starts this placeholder animation while loading, and stops and clears it
         // once real data is bound.
-        Shimmer_lesson=(ShimmerFrameLayout)itemView.findViewById(R.id.Shimmer_lesson);
+        Shimmer_lesson=itemView.findViewById(R.id.Shimmer_lesson);
 
         itemView.setOnClickListener(this);
 

@@ -19,7 +19,6 @@ import com.torlaDex.imamsadegh.ExamActivity;
 import com.torlaDex.imamsadegh.Interface.ItemClickListener;
 import com.torlaDex.imamsadegh.LessonActivity;
 import com.torlaDex.imamsadegh.Model.Book;
-import com.torlaDex.imamsadegh.Model.MediaItem;
 import com.torlaDex.imamsadegh.Model.PostsItem;
 import com.torlaDex.imamsadegh.Model.UserModel.User;
 import com.torlaDex.imamsadegh.ProfileActivity;
@@ -100,7 +99,7 @@ public class SemesterAdapter extends RecyclerView.Adapter<Semester_ViewHolder> {
             if (postsItems.get(position).getMedia().size() > 0) {
                 // Only the first media item is used as the teacher picture. A post with no media
                 // shows the layout's own picture.
-                Picasso.with(context).load(RetorfitClient.CONFIG_URL_PICTURE + ((MediaItem) postsItems.get(position).getMedia().get(0)).getName()).into(holder.profile_image);
+                Picasso.with(context).load(RetorfitClient.CONFIG_URL_PICTURE + postsItems.get(position).getMedia().get(0).getName()).into(holder.profile_image);
             } else {
                 Picasso.with(context).cancelRequest(holder.profile_image);
                 holder.profile_image.setImageResource(R.drawable.ic_person);

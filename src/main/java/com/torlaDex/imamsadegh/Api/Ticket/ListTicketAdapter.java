@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlaDex.imamsadegh.Interface.ItemClickListener;
 import com.torlaDex.imamsadegh.Model.ParentTicket;
-import com.torlaDex.imamsadegh.Model.TicketsItem;
 import com.torlaDex.imamsadegh.R;
 import com.torlaDex.imamsadegh.TicketActivity;
 import com.torlaDex.imamsadegh.modul.Shamsi;
@@ -41,13 +40,13 @@ public class ListTicketAdapter extends RecyclerView.Adapter<ListTicketViewHolder
     @Override
     public void onBindViewHolder(@NonNull ListTicketViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
-        holder.txt_subject.setText(((TicketsItem) parentTicket.getTickets().get(position)).getSubject());
-        String date = Shamsi.GetDateTicket(((TicketsItem) parentTicket.getTickets().get(position)).getCreatedAt());
+        holder.txt_subject.setText(parentTicket.getTickets().get(position).getSubject());
+        String date = Shamsi.GetDateTicket(parentTicket.getTickets().get(position).getCreatedAt());
         holder.txt_dateMessageRep.setText(date);
         // A status other than these three leaves the label as it was, so a recycled row keeps its
         // previous text and background. A null status throws NullPointerException in the string
         // switch.
-        switch (((TicketsItem) parentTicket.getTickets().get(position)).getStatus()) {
+        switch (parentTicket.getTickets().get(position).getStatus()) {
 
             case "pending": {
                 holder.status_message.setText(context.getResources().getString(R.string.pending));
@@ -77,8 +76,8 @@ public class ListTicketAdapter extends RecyclerView.Adapter<ListTicketViewHolder
                 // The existing ticket is opened with newTicket set to 0, together with its id as
                 // parent_id and its subject.
                 intent.putExtra("newTicket", 0);
-                intent.putExtra("parent_id", ((TicketsItem) parentTicket.getTickets().get(position)).getId());
-                intent.putExtra("subject", ((TicketsItem) parentTicket.getTickets().get(position)).getSubject());
+                intent.putExtra("parent_id", parentTicket.getTickets().get(position).getId());
+                intent.putExtra("subject", parentTicket.getTickets().get(position).getSubject());
 
                 context.startActivity(intent);
             }

@@ -48,11 +48,11 @@ public class ForgetLoginFragment extends BottomSheetDialogFragment {
     }
 
     private void cast() {
-        tablayout = (TabLayout) view.findViewById(R.id.tablayout);
-        vp_Forget = (ViewPager) view.findViewById(R.id.vp_Forget);
-        tv_title_bottomSheet = (TextView) view.findViewById(R.id.tv_title_bottomSheet);
-        tv_description_bs = (TextView) view.findViewById(R.id.tv_description_bs);
-        view_lineTop_bsOrderStatus = (View) view.findViewById(R.id.view_lineTop_bsOrderStatus);
+        tablayout = view.findViewById(R.id.tablayout);
+        vp_Forget = view.findViewById(R.id.vp_Forget);
+        tv_title_bottomSheet = view.findViewById(R.id.tv_title_bottomSheet);
+        tv_description_bs = view.findViewById(R.id.tv_description_bs);
+        view_lineTop_bsOrderStatus = view.findViewById(R.id.view_lineTop_bsOrderStatus);
 
 
     }
@@ -118,7 +118,7 @@ public class ForgetLoginFragment extends BottomSheetDialogFragment {
 
     // make fullscreen
     private void setupFullHeight(BottomSheetDialog bottomSheetDialog) {
-        FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
         ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
 

@@ -370,21 +370,21 @@ public class VerifyForgetFragment extends Fragment {
 
 
     private void cast() {
-        txt_Email = (TextInputLayout) view.findViewById(R.id.txt_Email);
-        txt_password = (TextInputLayout) view.findViewById(R.id.txt_password);
-        txt_ConfPass = (TextInputLayout) view.findViewById(R.id.txt_ConfPass);
-        edt_Email = (TextInputEditText) view.findViewById(R.id.edt_Email);
-        edt_password = (TextInputEditText) view.findViewById(R.id.edt_password);
-        edt_ConfPassword = (TextInputEditText) view.findViewById(R.id.edt_ConfPassword);
-        btn_getCode = (Button) view.findViewById(R.id.btn_getCode);
-        btn_getVerify = (Button) view.findViewById(R.id.btn_getVerify);
-        btn_resetPassword = (Button) view.findViewById(R.id.btn_resetPassword);
-        const_verify = (ConstraintLayout) view.findViewById(R.id.const_verify);
-        pin_viw = (PinView) view.findViewById(R.id.pin_viw);
+        txt_Email = view.findViewById(R.id.txt_Email);
+        txt_password = view.findViewById(R.id.txt_password);
+        txt_ConfPass = view.findViewById(R.id.txt_ConfPass);
+        edt_Email = view.findViewById(R.id.edt_Email);
+        edt_password = view.findViewById(R.id.edt_password);
+        edt_ConfPassword = view.findViewById(R.id.edt_ConfPassword);
+        btn_getCode = view.findViewById(R.id.btn_getCode);
+        btn_getVerify = view.findViewById(R.id.btn_getVerify);
+        btn_resetPassword = view.findViewById(R.id.btn_resetPassword);
+        const_verify = view.findViewById(R.id.const_verify);
+        pin_viw = view.findViewById(R.id.pin_viw);
         i_imamSadeghApi = RetorfitClient.getCleint().create(I_ImamSadeghApi.class);
-        linear_phoneNumber = (LinearLayout) view.findViewById(R.id.linear_phoneNumber);
-        error_phone = (TextView) view.findViewById(R.id.error_phone);
-        edt_mobile = (EditText) view.findViewById(R.id.edt_mobile);
+        linear_phoneNumber = view.findViewById(R.id.linear_phoneNumber);
+        error_phone = view.findViewById(R.id.error_phone);
+        edt_mobile = view.findViewById(R.id.edt_mobile);
 
         // The button stays disabled until typing in either input enables it.
         btn_getCode.setEnabled(false);
@@ -400,7 +400,7 @@ public class VerifyForgetFragment extends Fragment {
     private void ShowDialog() {
         dialog = new AlertDialog.Builder(getActivity());
         View view = getLayoutInflater().inflate(R.layout.dialog_loading, null);
-        txt_title_dialog = (TextView) view.findViewById(R.id.txt_title_dialog);
+        txt_title_dialog = view.findViewById(R.id.txt_title_dialog);
         dialog.setView(view);
         alertDialog = dialog.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
