@@ -9,7 +9,7 @@ public class GetToken {
      * stored.
      */
     public static String GetToken(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("info", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("info", Context.MODE_PRIVATE);
         String token = sharedPreferences.getString("token", null);
         if (token == null) {
             token = "135t";

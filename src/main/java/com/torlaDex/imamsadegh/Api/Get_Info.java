@@ -1,6 +1,7 @@
 package com.torlaDex.imamsadegh.Api;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -32,7 +33,7 @@ public class Get_Info {
      * network failure.
      */
     public static void getInfo(final Activity activity, final ProgressWheel bar) {
-        SharedPreferences preferences = activity.getSharedPreferences("info", 0);
+        SharedPreferences preferences = activity.getSharedPreferences("info", Context.MODE_PRIVATE);
         String token = preferences.getString("token", null);
 
         // Tokens of 20 characters or fewer count as absent, so a short placeholder value is never
@@ -69,15 +70,15 @@ public class Get_Info {
                         // ShowDialogMessage preferences are wiped, the first-open record deleted
                         // and CurrentUser cleared. The activity then closes without opening
                         // another screen.
-                        SharedPreferences.Editor editor = activity.getSharedPreferences("info", 0).edit();
+                        SharedPreferences.Editor editor = activity.getSharedPreferences("info", Context.MODE_PRIVATE).edit();
                         editor.clear();
                         editor.apply();
 
-                        SharedPreferences.Editor Settings = activity.getSharedPreferences("Settings", 0).edit();
+                        SharedPreferences.Editor Settings = activity.getSharedPreferences("Settings", Context.MODE_PRIVATE).edit();
                         Settings.clear();
                         Settings.apply();
 
-                        SharedPreferences.Editor Dialog = activity.getSharedPreferences("ShowDialogMessage", 0).edit();
+                        SharedPreferences.Editor Dialog = activity.getSharedPreferences("ShowDialogMessage", Context.MODE_PRIVATE).edit();
                         Dialog.clear();
                         Dialog.apply();
 
@@ -115,7 +116,7 @@ public class Get_Info {
     public static void GetExit(Activity activity) {
 
         //Check Login
-        SharedPreferences preferences = activity.getSharedPreferences("info", 0);
+        SharedPreferences preferences = activity.getSharedPreferences("info", Context.MODE_PRIVATE);
         String token = preferences.getString("token", null);
         if (token == null) {
             activity.startActivity(new Intent(activity, WelcomeActivity.class));
@@ -127,7 +128,7 @@ public class Get_Info {
      * Empty string when no language has been saved.
      */
     public static String Get_Lang(Activity activity) {
-        SharedPreferences preferences = activity.getSharedPreferences("Settings", 0);
+        SharedPreferences preferences = activity.getSharedPreferences("Settings", Context.MODE_PRIVATE);
         return preferences.getString("My_Lang", "");
     }
 
