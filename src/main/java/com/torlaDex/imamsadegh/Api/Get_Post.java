@@ -3,7 +3,6 @@ package com.torlaDex.imamsadegh.Api;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.torlaDex.imamsadegh.G;
 import com.torlaDex.imamsadegh.Model.Book;
 import com.torlaDex.imamsadegh.Model.Category_CourseTerm.Category;
@@ -41,7 +40,6 @@ public class Get_Post {
                                 String id_or_slug,
                                 final GetPostList getPostList,
                                 final isError Error) {
-        String.valueOf(RetorfitClient.CurrentUser.getPermissionCourse());
         I_ImamSadeghApi api = RetorfitClient.getCleint().create(I_ImamSadeghApi.class);
         Call<Posts> call = api.GetPost(GetToken.GetToken(G.context), Category, Limit, id_or_slug,RetorfitClient.CurrentUser.getLanguage());
         call.enqueue(new Callback<Posts>() {
@@ -118,7 +116,6 @@ public class Get_Post {
             @Override
             public void onFailure(Call<Courses> call, Throwable t) {
 
-                Gson gson = new Gson();
                 Toast.makeText(G.context, t.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
