@@ -15,13 +15,13 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     /**
      * The page count; the FragmentPagerAdapter behaviour is always BEHAVIOR_SET_USER_VISIBLE_HINT.
      */
-    int behavior;
+    int tabCount;
     String auth;
 
-    public ViewPagerAdapter(@NonNull FragmentManager fm, int behavior, String auth) {
+    public ViewPagerAdapter(@NonNull FragmentManager fm, int tabCount, String auth) {
         super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.auth = auth;
-        this.behavior = behavior;
+        this.tabCount = tabCount;
     }
 
     @NonNull
@@ -47,6 +47,6 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return behavior;
+        return tabCount;
     }
 }
