@@ -68,8 +68,7 @@ public class KarnamehActivity extends AppCompatActivity {
         TextView tv_title_no_transcript = findViewById(R.id.tv_title_no_transcript);
         HashMap<String, String> user_info = new HashMap<>();
         I_ImamSadeghApi i_imamSadeghApi = RetorfitClient.getCleint().create(I_ImamSadeghApi.class);
-        Call<Response> OutPut = i_imamSadeghApi.Karnameh(GetToken.GetToken(G.context), "test");
-        OutPut.enqueue(new Callback<Response>() {
+        i_imamSadeghApi.Karnameh(GetToken.GetToken(G.context), "test").enqueue(new Callback<Response>() {
             @Override
             public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                 if (response.isSuccessful()) {

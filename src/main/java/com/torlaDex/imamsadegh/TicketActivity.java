@@ -86,8 +86,7 @@ public class TicketActivity extends AppCompatActivity {
             parent_id = getIntent().getExtras().getInt("parent_id");
             getTicket(parent_id);
             ln_subject.setVisibility(View.GONE);
-            String s = getIntent().getExtras().getString("subject");
-            tv_subject.setText(s);
+            tv_subject.setText(getIntent().getExtras().getString("subject"));
         }
         else
             ln_subject.setVisibility(View.VISIBLE);

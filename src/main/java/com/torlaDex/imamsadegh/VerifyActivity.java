@@ -139,7 +139,7 @@ public class VerifyActivity extends AppCompatActivity {
         }
         else {
             progress_wheel.setVisibility(View.VISIBLE);
-            String model = android.os.Build.MODEL;
+            String model = Build.MODEL;
             // The device is sent as "MODEL/SDK"; for example, model X1 on API 29 gives "X1/29".
             Call<Verify> verifyCall = i_imamSadeghApi.VERIFY(country_code,mobile, pin_viw.getText().toString(), auth, language,1,model+"/"+String.valueOf(Build.VERSION.SDK_INT));
             verifyCall.enqueue(new Callback<Verify>() {
@@ -179,8 +179,7 @@ public class VerifyActivity extends AppCompatActivity {
                                     finish();
                                 }
                                 else {
-                                    Call<Get_User_Data_By_Token> call2=i_imamSadeghApi.Get_User_Data(token,"test");
-                                    call2.enqueue(new Callback<Get_User_Data_By_Token>() {
+                                    i_imamSadeghApi.Get_User_Data(token,"test").enqueue(new Callback<Get_User_Data_By_Token>() {
                                         @Override
                                         public void onResponse(Call<Get_User_Data_By_Token> call, Response<Get_User_Data_By_Token> response) {
                                             RetorfitClient.CurrentUser = response.isSuccessful() ? response.body().getUser() : null;

@@ -88,8 +88,7 @@ public class Fragment_UserInformation extends Fragment implements AdapterView.On
         FillData();
         // Iran is the default; FetchInformation then selects the country of a stored profile.
         // indexOf gives -1 when no entry is named exactly "Iran".
-        int ir = Country_list.indexOf("Iran");
-        spn_country.setSelection(ir);
+        spn_country.setSelection(Country_list.indexOf("Iran"));
         FetchInformation();
         UpdateProfile();
 

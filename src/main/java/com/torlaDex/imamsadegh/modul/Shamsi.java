@@ -64,9 +64,7 @@ public class Shamsi {
                 && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             year_age--;
         }
-        Integer ageint = new Integer(year_age);
-        String age = ageint.toString();
-        return age;
+        return String.valueOf(year_age);
     }
 
     /**

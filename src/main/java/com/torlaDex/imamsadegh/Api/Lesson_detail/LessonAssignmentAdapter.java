@@ -119,8 +119,7 @@ public class LessonAssignmentAdapter extends RecyclerView.Adapter<LessonAssignme
                     }
                     break;
                 default:
-                    String ValueA = quizItems.get(position).getCorrectAnswer();
-                    switch (ValueA) {
+                    switch (quizItems.get(position).getCorrectAnswer()) {
                         case "a1":
                             holder.txt_a1.setTextColor(context.getResources().getColor(R.color.colorSecondaryText));
                             break;

@@ -31,22 +31,22 @@ public class ViewPagerAdapterForget extends FragmentPagerAdapter {
     @Nullable
     @Override
     public Fragment getItem(int position) {
-        VerifyForgetFragment tab1 = new VerifyForgetFragment();
-        tab1.tv_title_bottomSheet = tv_title_bottomSheet;
-        tab1.tv_description_bs = tv_description_bs;
+        VerifyForgetFragment tab = new VerifyForgetFragment();
+        tab.tv_title_bottomSheet = tv_title_bottomSheet;
+        tab.tv_description_bs = tv_description_bs;
         // Position maps to Type: 0 email, 1 phone, 2 username, matching the tab order in
         // ForgetLoginFragment. Any other position returns null.
         switch (position) {
             case 0:
-                tab1.Type = "email";
-                return tab1;
+                tab.Type = "email";
+                return tab;
             case 1:
-                tab1.Type = "phone";
-                return tab1;
+                tab.Type = "phone";
+                return tab;
 
             case 2:
-                tab1.Type = "username";
-                return tab1;
+                tab.Type = "username";
+                return tab;
 
             default:
                 return null;
