@@ -114,7 +114,7 @@ public class AssignmentActivity extends AppCompatActivity {
         // notifyDataSetChanged runs.
         lessonAssignmentAdapter = new LessonAssignmentAdapter(this, quizItems,type);
         recycler_assignment.setAdapter(lessonAssignmentAdapter);
-        Call<Tamrin> call = RetorfitClient.getCleint().create(I_ImamSadeghApi.class).GetTamrin(GetToken.GetToken(com.torlaDex.imamsadegh.G.context), ID_Course, String.valueOf(post_type));
+        Call<Tamrin> call = RetorfitClient.getCleint().create(I_ImamSadeghApi.class).GetTamrin(GetToken.GetToken(G.context), ID_Course, String.valueOf(post_type));
         call.enqueue(new Callback<Tamrin>() {
             @Override
             public void onResponse(Call<Tamrin> call, Response<Tamrin> response) {

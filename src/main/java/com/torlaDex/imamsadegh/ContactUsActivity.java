@@ -87,7 +87,7 @@ public class ContactUsActivity extends AppCompatActivity {
     private void SendEmail() {
         // ACTION_SENDTO with a mailto URI limits the choice to email apps, and the chooser asks
         // each time.
-        Intent sendIntent = new Intent(android.content.Intent.ACTION_SENDTO,
+        Intent sendIntent = new Intent(Intent.ACTION_SENDTO,
                 Uri.fromParts("mailto",getString(R.string.imamsadiq_Email), null));
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Send From Application Android");
         startActivity(Intent.createChooser(sendIntent, getString(R.string.Email_app)));

@@ -92,7 +92,7 @@ public class KarnamehActivity extends AppCompatActivity {
 
                 if (response.isSuccessful()) {
 
-                    dataItems = new ArrayList();
+                    dataItems = new ArrayList<>();
 
                     // An empty data list skips the loop, so the adapter gets an empty map.
                     for (int i = 0; i < response.body().getData().size(); i++) {
@@ -115,7 +115,7 @@ public class KarnamehActivity extends AppCompatActivity {
                                 // An item with a different id closes the current group and starts
                                 // a new one with that item.
                                 mapKarnameh.put(currentCourseId,dataItems);
-                                dataItems = new ArrayList();
+                                dataItems = new ArrayList<>();
                                 dataItems.add(response.body().getData().get(i));
                                 currentCourseId = currentCourseId + 1;
                             }

@@ -61,7 +61,7 @@ public class SemesterFour_Fragment extends Fragment {
         });
         // Any language other than exactly "en" rotates the whole root view by -180 degrees.
         if (!RetorfitClient.CurrentUser.getLanguage().equals("en")) {
-            view.setRotation(-180.0F);
+            view.setRotation(-180);
         }
         return view;
     }

@@ -105,7 +105,7 @@ public class LoginFragment extends Fragment {
             ShowDialog();
             // The device string is model, "/" and SDK level, e.g. "Pixel 4" on API 30 gives "Pixel
             // 4/30".
-            String os_model = android.os.Build.MODEL;
+            String os_model = Build.MODEL;
             os_model = os_model + "/" + Build.VERSION.SDK_INT;
             String type = "1";
 

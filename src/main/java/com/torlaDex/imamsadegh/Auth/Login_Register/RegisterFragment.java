@@ -113,7 +113,7 @@ public class RegisterFragment extends Fragment {
         } else if (edt_password.getText().toString().equals(edt_ConfPassword.getText().toString())) {
             ShowDialog();
             // The device string is model, "/" and SDK level, e.g. "Pixel 4/30".
-            String os_model = android.os.Build.MODEL;
+            String os_model = Build.MODEL;
             os_model = os_model + "/" + Build.VERSION.SDK_INT;
             String type = "1";
             // The app's current language is sent, so the account is registered with it.

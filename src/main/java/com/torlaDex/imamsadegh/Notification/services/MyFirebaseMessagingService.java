@@ -105,7 +105,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         SharedPreferences prefs = getSharedPreferences("Settings",Context.MODE_PRIVATE);
         String lang = prefs.getString("My_Lang", "");
         // A matching, non-empty language shows the notification and opens HomeActivity.
-        if ((ln).equals(lang) && !(ln).equals(EMPTY)){
+        if (ln.equals(lang) && !ln.equals(EMPTY)){
             String actionDestination = data.get(ACTION_DESTINATION);
             NotificationVO notificationVO = new NotificationVO();
             notificationVO.setTitle(title);
@@ -121,7 +121,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         // An empty ln is shown regardless of the saved language and opens TicketActivity for a new
         // ticket. Only this block runs for it, even when no language is saved ("").
-        if ((ln).equals(EMPTY)){
+        if (ln.equals(EMPTY)){
             String actionDestination = data.get(ACTION_DESTINATION);
             NotificationVO notificationVO = new NotificationVO();
             notificationVO.setTitle(title);

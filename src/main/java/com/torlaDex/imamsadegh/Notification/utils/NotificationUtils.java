@@ -90,7 +90,7 @@ public class NotificationUtils {
         } else if (ACTIVITY.equals(action) && activityMap.containsKey(destination)) {
             // All three branches use request code 0. FLAG_CANCEL_CURRENT discards any earlier
             // PendingIntent that matches, so only the latest notification's target stays valid.
-            Intent intent = new Intent(mContext, (activityMap.get(destination)));
+            Intent intent = new Intent(mContext, activityMap.get(destination));
             resultPendingIntent =
                     PendingIntent.getActivity(
                             mContext,
